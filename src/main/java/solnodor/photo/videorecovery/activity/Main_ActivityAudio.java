@@ -1,0 +1,141 @@
+package solnodor.photo.videorecovery.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.adapter.FolderAdapterAudio;
+import solnodor.photo.videorecovery.other.CollecterAudio;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Main_ActivityAudio extends AppCompatActivity {
+
+    private InterstitialAd mInterstitialAdMob;
+    /**
+     * Set on a folder click and read by ActivityAudio to decide whether to show its FB
+     * interstitial; cleared when that ad is dismissed.
+     */
+    public static boolean SixFb = false;
+
+    ImageView imageView;
+    /**
+     * Static so ActivityAudio can size its grid from the width stored here.
+     */
+    static  int anInt_height;
+    static  int anInt_width;
+    TextView textView;
+    int position;
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // 300 is the request code used when opening a folder; -1 is RESULT_OK, so a successful
+        // child also closes this screen with OK.
+        if (i == 300 & i2 == -1) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.first_activity_uni);
+        getWindow().setFlags(1024, 1024);
+        mInterstitialAdMob = showAdmobFullAd();
+        loadAdmobAd();
+        imageView = findViewById(R.id.back);
+        imageView.setOnClickListener(new BackClickListener());
+        textView = findViewById(R.id.tv_no_data);
+        // Screen width stored statically before use; ActivityAudio relies on it being set here
+        // first.
+        Main_ActivityAudio.anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        Main_ActivityAudio.anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
+        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        gridView.setColumnWidth(Main_ActivityAudio.anInt_width / 2 - 10);
+        // The folder grid appears only when the collector grouped at least one folder; otherwise
+        // the no-data text shows. Values 0 and 8 are VISIBLE and GONE.
+        if (CollecterAudio.organizedByFolder.size() > 0) {
+            gridView.setVisibility(0);
+            this.textView.setVisibility(8);
+            gridView.setAdapter(new FolderAdapterAudio(this));
+            // foundFiles is cleared after the adapter is built, which reads organizedByFolder.
+            CollecterAudio.foundFiles.clear();
+            gridView.setOnItemClickListener(new FolderItemClickListener());
+        } else {
+            gridView.setVisibility(8);
+            this.textView.setVisibility(0);
+        }
+        System.gc();
+    }
+
+    class BackClickListener implements View.OnClickListener {
+
+        public void onClick(View view) {
+            Main_ActivityAudio.this.finish();
+        }
+    }
+
+    class FolderItemClickListener implements AdapterView.OnItemClickListener {
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            Main_ActivityAudio.SixFb = true;
+            position = i;
+            Intent intent = new Intent(Main_ActivityAudio.this, ActivityAudio.class);
+            // Grid position of the folder; ActivityAudio reads it back under the same "position"
+            // key.
+            intent.putExtra("position", i);
+            Main_ActivityAudio.this.startActivityForResult(intent, 300);
+        }
+    }
+
+    private void loadAdmobAd() {
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
+    }
+
+
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                loadAdmobAd();
+            }
+
+
+        });
+        return interstitialAd;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Backing out arms MainActivity's second FB interstitial for its next resume.
+        Main_ActivityImage.ThrFb = true;
+        finish();
+
+    }
+}

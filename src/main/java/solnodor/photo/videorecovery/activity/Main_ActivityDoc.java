@@ -1,0 +1,134 @@
+package solnodor.photo.videorecovery.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.adapter.FolderAdapterDoc;
+import solnodor.photo.videorecovery.other.CollecterDoc;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Main_ActivityDoc extends AppCompatActivity {
+
+    private InterstitialAd mInterstitialAdMob;
+    /**
+     * Set on a folder click, marking that a document folder was opened.
+     */
+    public static boolean EightFb = false;
+    int anInt;
+    ImageView back;
+    static  int anInt_height;
+    static  int anInt_width;
+    TextView tv_no_data;
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // Request code 300 with RESULT_OK (-1) makes this screen finish with OK as well.
+        if (i == 300 & i2 == -1) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.first_activity_uni);
+        getWindow().setFlags(1024, 1024);
+        mInterstitialAdMob = showAdmobFullAd();
+        loadAdmobAd();
+        back = findViewById(R.id.back);
+        back.setOnClickListener(new BackClickListener());
+        tv_no_data = findViewById(R.id.tv_no_data);
+        // Stored statically on this class, separate from Main_ActivityAudio's width.
+        anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+
+        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        // Two columns; a 720 px wide screen gives 720 / 2 - 10 = 350 px per column.
+        gridView.setColumnWidth(Main_ActivityDoc.anInt_width / 2 - 10);
+        // With no grouped folders the grid is hidden (8 is GONE) and the no-data text shown (0 is
+        // VISIBLE).
+        if (CollecterDoc.organizedByFolder.size() > 0) {
+            gridView.setVisibility(0);
+            this.tv_no_data.setVisibility(8);
+            gridView.setAdapter(new FolderAdapterDoc(this));
+            // Clears the flat found list after the folder adapter is created from
+            // organizedByFolder.
+            CollecterDoc.foundFiles.clear();
+            gridView.setOnItemClickListener(new FolderItemClickListener());
+        } else {
+            gridView.setVisibility(8);
+            this.tv_no_data.setVisibility(0);
+        }
+        System.gc();
+    }
+
+    class BackClickListener implements View.OnClickListener {
+
+        public void onClick(View view) {
+
+            Main_ActivityDoc.this.finish();
+        }
+    }
+
+    class FolderItemClickListener implements AdapterView.OnItemClickListener {
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            Main_ActivityDoc.EightFb = true;
+            anInt = i;
+            Intent intent = new Intent(Main_ActivityDoc.this, View_ActivityDoc.class);
+            // The folder index is passed as the "position" extra to View_ActivityDoc.
+            intent.putExtra("position", i);
+            Main_ActivityDoc.this.startActivityForResult(intent, 300);
+        }
+    }
+
+    private void loadAdmobAd() {
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
+    }
+
+
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                loadAdmobAd();
+            }
+
+
+        });
+        return interstitialAd;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back press arms MainActivity's second FB interstitial, same as the audio screen.
+        Main_ActivityImage.ThrFb = true;
+        finish();
+
+    }
+}

@@ -1,0 +1,151 @@
+package solnodor.photo.videorecovery.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.adapter.FolderAdapterVideo;
+import solnodor.photo.videorecovery.other.FilesCollecterVideo;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Main_ActivityVideo extends AppCompatActivity {
+
+    static int anInt_height;
+    static int anInt_width;
+    ImageView back;
+    int selectedPosition;
+    TextView tv_no_data;
+    private InterstitialAd mInterstitialAdMob;
+
+
+    public static boolean Fourfb = false;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Same contract as the image list: request 300 with RESULT_OK (-1) closes this screen and
+        // forwards OK to its caller.
+        if (requestCode == 300 & resultCode == -1) {
+            setResult(-1);
+            finish();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void onCreate(Bundle iSavedInstanceState) {
+        super.onCreate(iSavedInstanceState);
+
+        setContentView(R.layout.first_activity_uni);
+
+        // The ad object must be assigned before loadAdmobAd runs, since that method dereferences
+        // the field.
+        mInterstitialAdMob = showAdmobFullAd();
+        loadAdmobAd();
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        this.back = (ImageView) findViewById(R.id.back);
+        this.back.setOnClickListener(new BackClickListener());
+        this.tv_no_data = (TextView) findViewById(R.id.tv_no_data);
+        // Display size goes into statics that other screens read for their grid column width.
+        anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
+        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        // Half the width minus 10 px per column, e.g. 720 px wide gives 350 px columns in two
+        // columns.
+        gridView.setColumnWidth((anInt_width / 2) - 10);
+        // organizedByFolder decides whether the grid or the "no data" text is visible; it must be
+        // filled before this screen starts.
+        if (FilesCollecterVideo.organizedByFolder.size() > 0) {
+            gridView.setVisibility(0);
+            this.tv_no_data.setVisibility(8);
+            gridView.setAdapter(new FolderAdapterVideo(this));
+            // foundFiles is cleared once the adapter is created, so the adapter depends only on
+            // the per-folder map.
+            FilesCollecterVideo.foundFiles.clear();
+            gridView.setOnItemClickListener(new FolderItemClickListener());
+        } else {
+            gridView.setVisibility(8);
+            this.tv_no_data.setVisibility(0);
+        }
+        System.gc();
+
+    }
+
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                loadAdmobAd();
+            }
+        });
+        return interstitialAd;
+    }
+
+    private void loadAdmobAd() {
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This sets the flag on the image list class, not a flag of this class.
+        Main_ActivityImage.ThrFb = true;
+        finish();
+    }
+
+
+    class FolderItemClickListener implements AdapterView.OnItemClickListener {
+        FolderItemClickListener() {
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // Fourfb marks that a folder was opened from the video list.
+            Fourfb = true;
+            selectedPosition = position;
+            Intent movetoimages = new Intent(Main_ActivityVideo.this, View_ActivityVideo.class);
+            movetoimages.putExtra("position", position);
+            Main_ActivityVideo.this.startActivityForResult(movetoimages, 300);
+
+
+
+
+        }
+    }
+
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener() {
+        }
+
+        public void onClick(View v) {
+            Main_ActivityVideo.this.finish();
+        }
+    }
+}

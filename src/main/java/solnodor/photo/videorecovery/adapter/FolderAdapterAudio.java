@@ -1,0 +1,81 @@
+package solnodor.photo.videorecovery.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.other.CollecterAudio;
+
+import java.util.regex.Pattern;
+
+/**
+ * One grid cell per audio folder, read from the static CollecterAudio maps, which must be filled
+ * before the grid is shown.
+ */
+public class FolderAdapterAudio extends BaseAdapter {
+    private Context context;
+
+    public FolderAdapterAudio(Context c) {
+        this.context = c;
+    }
+
+    public int getCount() {
+        return CollecterAudio.organizedByFolder.size();
+    }
+
+    public Object getItem(int position) {
+        // Looks up the map by the int position itself, unlike getView, which goes through
+        // hashMapKeys.
+        return CollecterAudio.organizedByFolder.get(position);
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            convertView = li.inflate(R.layout.item_maingridview_uni, parent, false);
+        }
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image1);
+        TextView img_path = (TextView) convertView.findViewById(R.id.imgpath);
+        // get(0) runs before the size check below, so a folder with no files throws here; the
+        // label is the last path segment, e.g. "/sdcard/Music" gives "Music".
+        String[] path = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position)).get(0).getParent().split("/");
+        img_path.setText(path[path.length - 1]);
+        img_path.setSelected(true);
+        if (CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position)).size() >= 1) {
+            TextView textView = (TextView) convertView.findViewById(R.id.first_file_name);
+            String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position)).get(0).getName();
+            textView.setText(fileName);
+            int img = 0;
+            // Flag 2 is CASE_INSENSITIVE, but endsWith is checked first and is case sensitive, so
+            // only lower-case extensions match.
+            if (fileName.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+                img = R.drawable.mp3;
+            } else if (fileName.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+                img = R.drawable.ogg;
+            } else if (fileName.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+                img = R.drawable.wav;
+            } else {
+                img = R.drawable.data;
+                // Unknown types get the generic icon and no file name.
+                textView.setText("");
+            }
+            imageView.setImageResource(img);
+        } else {
+            imageView.setImageResource(R.drawable.data);
+            ((TextView) convertView.findViewById(R.id.first_file_name)).setText("");
+        }
+        return convertView;
+    }
+
+}

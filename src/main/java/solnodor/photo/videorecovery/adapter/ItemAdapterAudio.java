@@ -1,0 +1,87 @@
+package solnodor.photo.videorecovery.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.activity.ActivityAudio;
+import solnodor.photo.videorecovery.other.CollecterAudio;
+
+import java.util.regex.Pattern;
+
+/**
+ * Lists the files of one audio folder; Item_int is the folder index into
+ * CollecterAudio.hashMapKeys.
+ */
+public class ItemAdapterAudio extends BaseAdapter {
+
+    Context mContext;
+    int Item_int;
+
+    public ItemAdapterAudio(Context c, int i) {
+        mContext = c;
+        Item_int = i;
+    }
+
+    public int getCount() {
+        // Throws if Item_int is out of range of hashMapKeys.
+        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).size();
+    }
+
+    public Object getItem(int position) {
+        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).get(position);
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View grid;
+        if (convertView == null) {
+            LayoutInflater li = (LayoutInflater) mContext.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            grid = li.inflate(R.layout.doc_itm, parent, false);
+        } else {
+            grid = convertView;
+        }
+        ImageView imageView = (ImageView) grid.findViewById(R.id.imagepreview);
+        TextView textView = (TextView) grid.findViewById(R.id.file_name);
+        textView.setSelected(true);
+        CardView imgitembackground = (CardView) grid.findViewById(R.id.imgitembackground);
+        // ActivityAudio.arrayList holds the selected positions; the background is always reset so
+        // recycled cells don't keep an old highlight.
+        if (ActivityAudio.arrayList.contains(Integer.valueOf(position))) {
+            imgitembackground.setBackgroundResource(R.drawable.gridviewitemselected);
+        } else {
+            imgitembackground.setBackgroundResource(R.drawable.gridviewitem);
+        }
+        String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).get(position).getName();
+        textView.setText(fileName);
+        int img = -1;
+        // endsWith is case sensitive, so upper-case extensions get the generic icon even though
+        // the pattern is case insensitive.
+        if (fileName
+                .endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+            img = R.drawable.mp3;
+        } else if (fileName
+                .endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+            img = R.drawable.ogg;
+        } else if (fileName
+                .endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+            img = R.drawable.wav;
+        } else {
+            img = R.drawable.data;
+        }
+        imageView.setImageResource(img);
+        return grid;
+    }
+
+}

@@ -1,0 +1,69 @@
+package solnodor.photo.videorecovery.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.activity.View_ActivityDoc;
+import solnodor.photo.videorecovery.other.CollecterDoc;
+
+import java.util.regex.Pattern;
+
+/**
+ * List adapter over the documents of one folder in CollecterDoc, showing the name and an icon
+ * picked by extension.
+ */
+public class ItemAdapterdoc extends BaseAdapter {
+    Context mContext;
+    int folderPosition;
+
+    public ItemAdapterdoc(Context context, int i) {
+        this.mContext = context;
+        this.folderPosition = i;
+    }
+
+    public int getCount() {
+        return CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).size();
+    }
+
+    public Object getItem(int i) {
+        return CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i);
+    }
+
+    public long getItemId(int i) {
+        // Every item reports id 0.
+        return 0;
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.doc_itm, viewGroup, false);
+        }
+        ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
+        TextView textView = (TextView) view.findViewById(R.id.file_name);
+        ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.integerArrayList.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        String name = CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i).getName();
+        textView.setText(name);
+        // Flag 2 is CASE_INSENSITIVE, but endsWith is case sensitive and runs first, so "A.DOC"
+        // falls through to the generic icon.
+        if (name.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(name).matches()) {
+            imageView.setImageResource(R.drawable.doc);
+        } else if (name.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(name).matches()) {
+            imageView.setImageResource(R.drawable.txt);
+        } else if (name.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(name).matches()) {
+            imageView.setImageResource(R.drawable.pdf);
+        } else {
+            // Any other extension, or none, gets the generic data icon.
+            imageView.setImageResource(R.drawable.data);
+        }
+        return view;
+    }
+}

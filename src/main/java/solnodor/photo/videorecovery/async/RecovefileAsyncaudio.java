@@ -1,0 +1,115 @@
+package solnodor.photo.videorecovery.async;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import solnodor.photo.videorecovery.dialog.RestoreAudioDialog;
+import solnodor.photo.videorecovery.other.CollecterAudio;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Same copy flow as the image task, for the selected audio files of one folder.
+ */
+public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
+    Context mContext;
+    int int_position;
+    ArrayList<Integer> arrayList;
+    Activity activity;
+
+    public RecovefileAsyncaudio(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+        this.mContext = context;
+        this.int_position = i;
+        this.arrayList = arrayList;
+        this.activity = activity;
+    }
+
+
+    protected Void doInBackground(Void... voids) {
+        transferAllImages();
+        return null;
+    }
+
+    protected void onPostExecute(Void voids) {
+        RestoreAudioDialog restoreImageDialog = new RestoreAudioDialog(this.activity);
+        // The background is made transparent before show so only the dialog's own layout is
+        // visible.
+        restoreImageDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        restoreImageDialog.show();
+        restoreImageDialog.getWindow().setLayout(-2, -2);
+    }
+
+    public void transferAllImages() {
+        // int_position indexes CollecterAudio.hashMapKeys.
+        String str = CollecterAudio.hashMapKeys.get(this.int_position);
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory().getPath());
+        sb.append("/Delete Data Recover/");
+        String sb2 = sb.toString();
+        File file = new File(sb2);
+        if (!file.exists()) {
+            // Only the last directory level is created.
+            file.mkdir();
+        }
+        for (int i = 0; i < this.arrayList.size(); i++) {
+            // Entries of arrayList are positions within the folder list.
+            File file2 = CollecterAudio.organizedByFolder.get(str).get(this.arrayList.get(i));
+            String name = file2.getName();
+            int lastIndexOf = name.lastIndexOf(".");
+            // Throws for names without a dot; the value keeps its leading dot.
+            String substring = name.substring(lastIndexOf).toLowerCase();
+            name.substring(0, lastIndexOf - 1);
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(name);
+            sb3.append("");
+            // The copy keeps the source file name.
+            transferImage(file2, new File(sb2, sb3.toString()));
+            ContentResolver contentResolver = this.mContext.getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            // == compares references, and the value starts with a dot, so neither branch is taken.
+            if (substring == "jpg") {
+                contentValues.put("mime_type", "image/jpeg");
+            }
+            if (substring == "png") {
+                contentValues.put("mime_type", "image/png");
+            }
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(sb2);
+            sb4.append(name);
+            sb4.append(substring);
+            // The inserted path appends the extension a second time.
+            contentValues.put("_data", sb4.toString());
+            // Entries go to the image collection even though the files are audio.
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+    }
+
+    /**
+     * Errors are only printed; streams stay open on failure.
+     */
+    public void transferImage(File sourceFile, File destinationFile) {
+        try {
+            FileInputStream inputStream = new FileInputStream(sourceFile);
+            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+            FileChannel sourceChannel = inputStream.getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
+            inputStream.close();
+            outputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

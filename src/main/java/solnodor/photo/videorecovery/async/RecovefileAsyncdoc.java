@@ -1,0 +1,110 @@
+package solnodor.photo.videorecovery.async;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import solnodor.photo.videorecovery.dialog.RestoreDocDialog;
+import solnodor.photo.videorecovery.other.CollecterDoc;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Copies the selected documents of one folder into "Delete Data Recover" and then shows the
+ * restore dialog.
+ */
+public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
+    Context context;
+    int folderPosition;
+    ArrayList<Integer> integerArrayList;
+    Activity activity;
+
+    public RecovefileAsyncdoc(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+        this.context = context;
+        this.folderPosition = i;
+        this.integerArrayList = arrayList;
+        this.activity = activity;
+    }
+
+
+    protected Void doInBackground(Void... voids) {
+        transferAllImages();
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread after all copies, without reporting failures.
+     */
+    protected void onPostExecute(Void voids) {
+        super.onPostExecute(voids);
+        RestoreDocDialog restoreImageDialog = new RestoreDocDialog(this.activity);
+        restoreImageDialog.show();
+        restoreImageDialog.getWindow().setLayout(-2, -2);
+    }
+
+
+    public void transferAllImages() {
+        String str = CollecterDoc.hashMapKeys.get(this.folderPosition);
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory().getPath());
+        sb.append("/Delete Data Recover/");
+        String sb2 = sb.toString();
+        File file = new File(sb2);
+        if (!file.exists()) {
+            // Only the last directory level is created.
+            file.mkdir();
+        }
+        for (int i = 0; i < this.integerArrayList.size(); i++) {
+            // Entries of integerArrayList are positions within the CollecterDoc folder list.
+            File file2 = CollecterDoc.organizedByFolder.get(str).get(this.integerArrayList.get(i));
+            String name = file2.getName();
+            int lastIndexOf = name.lastIndexOf(".");
+            // Throws for a name with no dot; the leading dot is kept.
+            String substring = name.substring(lastIndexOf).toLowerCase();
+            name.substring(0, lastIndexOf - 1);
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(name);
+            sb3.append("");
+            // The copy keeps the source file name.
+            transferImage(file2, new File(sb2, sb3.toString()));
+            ContentResolver contentResolver = this.context.getContentResolver();
+            // No mime type is set for documents.
+            ContentValues contentValues = new ContentValues();
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(sb2);
+            sb4.append(name);
+            sb4.append(substring);
+            // The recorded path has the extension added twice.
+            contentValues.put("_data", sb4.toString());
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+    }
+
+    /**
+     * Errors are only printed; streams stay open if the copy throws.
+     */
+    public void transferImage(File sourceFile, File destinationFile) {
+        try {
+            FileInputStream inputStream = new FileInputStream(sourceFile);
+            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+            FileChannel sourceChannel = inputStream.getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
+            inputStream.close();
+            outputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

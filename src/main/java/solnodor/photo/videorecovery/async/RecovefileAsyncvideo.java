@@ -1,0 +1,119 @@
+package solnodor.photo.videorecovery.async;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import solnodor.photo.videorecovery.dialog.RestoreVideoDialog;
+import solnodor.photo.videorecovery.other.FilesCollecterVideo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Copies the selected videos of one folder into "Delete Data Recover" and shows the restore
+ * dialog.
+ */
+public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
+
+
+{
+    Context context;
+    int folderPosition;
+    ArrayList<Integer> integers;
+    Activity activity;
+
+    public RecovefileAsyncvideo(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+        this.context = context;
+        this.folderPosition = i;
+        this.integers = arrayList;
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        transferAllImages();
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread after all copies.
+     */
+    protected void onPostExecute(Void voids) {
+        super.onPostExecute(voids);
+        RestoreVideoDialog restoreImageDialog = new RestoreVideoDialog(this.activity);
+        restoreImageDialog.show();
+        restoreImageDialog.getWindow().setLayout(-2, -2);
+    }
+
+    public void transferAllImages() {
+        String str = FilesCollecterVideo.hashMapKeys.get(this.folderPosition);
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory().getPath());
+        sb.append("/Delete Data Recover/");
+        String sb2 = sb.toString();
+        File file = new File(sb2);
+        if (!file.exists()) {
+            // Only the last directory level is created.
+            file.mkdir();
+        }
+        for (int i = 0; i < this.integers.size(); i++) {
+            // Entries of integers are positions within the FilesCollecterVideo folder list.
+            File file2 = FilesCollecterVideo.organizedByFolder.get(str).get(this.integers.get(i));
+            String name = file2.getName();
+            int lastIndexOf = name.lastIndexOf(".");
+            // Throws for a name with no dot; the value keeps its dot.
+            String substring = name.substring(lastIndexOf).toLowerCase();
+            name.substring(0, lastIndexOf - 1);
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(name);
+            sb3.append("");
+            // The copy keeps the source file name.
+            transferImage(file2, new File(sb2, sb3.toString()));
+            ContentResolver contentResolver = this.context.getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            // == compares references, and the value starts with a dot, so no mime type is set.
+            if (substring == "mp4") {
+                contentValues.put("mime_type", "/mp4");
+            }
+            if (substring == "3gp") {
+                contentValues.put("mime_type", "video/3gp");
+            }
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(sb2);
+            sb4.append(name);
+            sb4.append(substring);
+            // The recorded path has the extension added twice.
+            contentValues.put("_data", sb4.toString());
+            // Entries go to the image collection.
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+    }
+
+    /**
+     * Errors are only printed; streams stay open on failure.
+     */
+    public void transferImage(File sourceFile, File destinationFile) {
+        try {
+            FileInputStream inputStream = new FileInputStream(sourceFile);
+            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+            FileChannel sourceChannel = inputStream.getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
+            inputStream.close();
+            outputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

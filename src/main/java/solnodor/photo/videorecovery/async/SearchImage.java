@@ -1,0 +1,261 @@
+package solnodor.photo.videorecovery.async;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import solnodor.photo.videorecovery.R;
+import solnodor.photo.videorecovery.activity.Main_ActivityImage;
+import solnodor.photo.videorecovery.other.CollecterImage;
+import solnodor.photo.videorecovery.other.ComparatorImage;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Scans the given root paths on a worker thread, gathers image files into the static lists of
+ * CollecterImage, groups them by parent folder name, then opens Main_ActivityImage.
+ */
+public class SearchImage extends AsyncTask<Void,Integer,Void> {
+
+    ArrayList<String> arrayList = new ArrayList<>();
+    Activity activity;
+    Context mContext;
+    private ProgressDialog mDialog;
+    private InterstitialAd mInterstitialAdMob;
+
+    /**
+     * Each entry of paths is a root path that doInBackground scans in turn; it replaces the empty
+     * default list.
+     */
+    public SearchImage(ArrayList<String> paths,Activity activity1,Context context){
+        this.arrayList = paths;
+        this.activity = activity1;
+        this.mContext = context;
+    }
+
+    /**
+     * Shows the scan dialog and starts loading the interstitial, so an ad may be ready by the time
+     * the scan ends.
+     */
+    public ProgressDialog createProgressDialog(Context context){
+       ProgressDialog dialog = new ProgressDialog(context);
+       this.mDialog = dialog;
+       try {
+           dialog.show();
+           this.mDialog.setCancelable(false);
+           this.mDialog.setContentView(R.layout.save_progressdialog_uni);
+           // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
+           this.mInterstitialAdMob = showAdmobFullAd();
+           loadAdmobAd();
+           // Colour 0 gives a transparent window background, so only the custom layout is visible.
+           this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+           this.mDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
+
+           return this.mDialog;
+       } catch (WindowManager.BadTokenException e) {
+           // never returns once the dialog's window token is invalid
+           while (true) {}
+       }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+
+        // Every root starts with mediaFlag false; a .nomedia file found below switches it on for
+        // that subtree.
+        for(int i=0;i<arrayList.size();i++) {
+            searchFiles(arrayList.get(i),false);
+        }
+
+        return null;
+    }
+
+    /**
+     * The copy in files is what gets sorted. The array returned is the same instance that was
+     * passed in, and comparator exceptions are only printed.
+     */
+    File[] sortFiles(final File[] paramsswqd)
+    {
+        final List<File> files = new ArrayList<File>();
+        for(final File file: paramsswqd) {
+            files.add(file);
+        }
+        try{
+            Collections.sort(files, new ComparatorImage());
+        }
+        catch(final Exception exp)
+        {
+            exp.printStackTrace();
+        }
+        return paramsswqd;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+            // Runs on the main thread after the scan, so the shared collections can be read here
+            // without racing the search.
+            final File[] files = new File[CollecterImage.foundFiles.size()];
+            CollecterImage.foundFiles.toArray(files);
+
+            final File[] sorted =  sortFiles(files);
+
+            for (int i = 0; i < sorted.length; i++) {
+                File file = sorted[i];
+                String path = file.getAbsolutePath();
+                final String[] ppath = path.split("/");
+                // The key is the parent folder name, for example "/storage/emulated/0/DCIM/a.jpg"
+                // gives "DCIM". Same-named folders on different paths share one key.
+                String newKey = ppath[ppath.length - 2];
+
+                if (CollecterImage.organizedByFolder.containsKey(newKey)) {
+                    CollecterImage.organizedByFolder.get(newKey).add(file);
+                } else {
+                    final ArrayList<File> localList = new ArrayList<File>();
+                    localList.add(file);
+                    // hashMapKeys keeps each folder key once, in first-seen order.
+                    CollecterImage.hashMapKeys.add(newKey);
+                    CollecterImage.organizedByFolder.put(newKey, localList);
+                }
+            }
+
+            // The dialog stays for 3000 ms while the result activity starts underneath.
+            new Handler().postDelayed(new DismissDialogRunnable(), 3000);
+
+        activity.startActivity(new Intent(activity,Main_ActivityImage.class));
+        showAdmobInterstitial();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // clearing the old results for a fresh retrieval.
+        CollecterImage.hashMapKeys.clear();
+        // The lists are static and shared across runs, so they are cleared before the dialog
+        // appears and the scan starts.
+        CollecterImage.organizedByFolder.clear();
+        CollecterImage.foundFiles.clear();
+
+        mDialog =  createProgressDialog(mContext);
+        mDialog.show();
+
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void searchFiles(String str, boolean mediaFlag) {
+
+        // listFiles returns null for unreadable paths or non-directories, and then the path is
+        // skipped.
+        File[] files = new File(str).listFiles();
+
+        if(files != null) {
+
+            File file = new File(str + "/.nomedia");
+            if (file.exists()) {
+                mediaFlag = true;
+            }
+            for (File singleFile : sortFiles(files)) {
+
+                if (singleFile.isFile()) {
+
+                    String name = singleFile.getName();
+
+                    // endsWith is case-sensitive, so names such as "A.JPG" are dropped before the
+                    // case-insensitive pattern is tried.
+                    if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                        Pattern p =  Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", Pattern.CASE_INSENSITIVE);
+                        Matcher m = p.matcher(name);
+
+                        if(m.matches() || mediaFlag == true){
+                            // A non-hidden folder without .nomedia is walked twice (below), so
+                            // this check keeps each file listed once.
+                            if(!CollecterImage.foundFiles.contains(singleFile)){
+                                CollecterImage.foundFiles.add(singleFile);
+                            }
+                        }
+                    }
+                }
+                if (singleFile.isDirectory()) {
+                    Pattern p =  Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE);
+                    Matcher m = p.matcher(singleFile.getName());
+
+                    if (!m.matches() && !mediaFlag) {
+                        searchFiles(singleFile.getAbsolutePath(),mediaFlag);
+                    }
+                    // Runs for every directory, hidden or not, with mediaFlag forced true.
+                    searchFiles(singleFile.getAbsolutePath(),true);
+                }
+            }
+
+        }
+    }
+
+    class DismissDialogRunnable implements Runnable {
+        public void run() {
+            mDialog.dismiss();
+        }
+    }
+
+    private InterstitialAd showAdmobFullAd() {
+        InterstitialAd mInterstitialAd = new InterstitialAd(mContext);
+        mInterstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_full_screen));
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Reloads after each close so a later show has a fresh ad.
+                loadAdmobAd();
+            }
+        });
+
+        return mInterstitialAd;
+    }
+
+    private void loadAdmobAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        mInterstitialAdMob.loadAd(adRequest);
+    }
+
+    /**
+     * Does nothing when the ad has not finished loading.
+     */
+    private void showAdmobInterstitial() {
+        // Show the ad if it's ready
+
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            mInterstitialAdMob.show();
+        }
+    }
+
+}
