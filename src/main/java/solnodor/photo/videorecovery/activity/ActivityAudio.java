@@ -44,9 +44,9 @@ public class ActivityAudio extends AppCompatActivity {
         // Selection is static and reset on every create, so it holds grid positions for the
         // current folder only and is shared with the restore task.
         ActivityAudio.arrayList = new ArrayList<>();
-        imageView = findViewById(R.id.backbutton);
-        cardView = findViewById(R.id.linrestore);
-        gridView = findViewById(R.id.gridView1);
+        imageView = (ImageView) findViewById(R.id.backbutton);
+        cardView = (Button) findViewById(R.id.linrestore);
+        gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns sized from the screen width stored by Main_ActivityAudio; for a 1080 px wide
         // screen each column is 1080 / 2 - 10 = 530 px. A width of 0 here gives a negative column
         // width.

@@ -48,11 +48,11 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        ivImg = findViewById(R.id.ivImg);
-        ivVideo = findViewById(R.id.ivVideo);
-        ivAudio = findViewById(R.id.ivAudio);
-        ivDocument = findViewById(R.id.ivDocument);
-        ivContact = findViewById(R.id.ivContact);
+        ivImg = (ImageView) findViewById(R.id.ivImg);
+        ivVideo = (ImageView) findViewById(R.id.ivVideo);
+        ivAudio = (ImageView) findViewById(R.id.ivAudio);
+        ivDocument = (ImageView) findViewById(R.id.ivDocument);
+        ivContact = (ImageView) findViewById(R.id.ivContact);
         ivImg.setOnClickListener(new ImageClickListener());
         ivVideo.setOnClickListener(new VideoClickListener());
         ivAudio.setOnClickListener(new AudioClickListener());

@@ -57,9 +57,9 @@ public class Main_ActivityAudio extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        imageView = findViewById(R.id.back);
+        imageView = (ImageView) findViewById(R.id.back);
         imageView.setOnClickListener(new BackClickListener());
-        textView = findViewById(R.id.tv_no_data);
+        textView = (TextView) findViewById(R.id.tv_no_data);
         // Screen width stored statically before use; ActivityAudio relies on it being set here
         // first.
         Main_ActivityAudio.anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();

@@ -49,9 +49,9 @@ public class Main_ActivityDoc extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        back = findViewById(R.id.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
-        tv_no_data = findViewById(R.id.tv_no_data);
+        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         // Stored statically on this class, separate from Main_ActivityAudio's width.
         anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();

@@ -89,9 +89,6 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(sb2);
             sb4.append(name);
-            sb4.append(substring);
-            // This path repeats the extension after a name that already has it, so it differs from
-            // the copied file.
             contentValues.put("_data", sb4.toString());
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }

@@ -87,8 +87,6 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(sb2);
             sb4.append(name);
-            sb4.append(substring);
-            // The inserted path appends the extension a second time.
             contentValues.put("_data", sb4.toString());
             // Entries go to the image collection even though the files are audio.
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

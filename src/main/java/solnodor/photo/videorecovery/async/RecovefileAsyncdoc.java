@@ -83,8 +83,6 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(sb2);
             sb4.append(name);
-            sb4.append(substring);
-            // The recorded path has the extension added twice.
             contentValues.put("_data", sb4.toString());
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }

@@ -85,8 +85,7 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
     }
 
     /**
-     * The copy in files is what gets sorted. The array returned is the same instance that was
-     * passed in, and comparator exceptions are only printed.
+     * Returns the files sorted by the comparator; comparator exceptions are only printed.
      */
     File[] sortFiles(final File[] paramsswqd)
     {
@@ -101,7 +100,7 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
         {
             exp.printStackTrace();
         }
-        return paramsswqd;
+        return files.toArray(new File[files.size()]);
     }
 
     @Override

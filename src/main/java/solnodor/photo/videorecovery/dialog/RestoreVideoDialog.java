@@ -1,0 +1,9 @@
+package solnodor.photo.videorecovery.dialog;
+
+import android.app.Activity;
+
+public class RestoreVideoDialog extends RestoreImageDialog {
+    public RestoreVideoDialog(Activity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,4 @@
+package solnodor.photo.videorecovery.other;
+
+public class ComparatorDoc extends ComparatorImage {
+}
