@@ -67,8 +67,9 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
 
            return this.mDialog;
        } catch (WindowManager.BadTokenException e) {
-           // never returns once the dialog's window token is invalid
-           while (true) {}
+           // The screen's window is gone, so the scan is dropped and the dialog stays unshown.
+           cancel(true);
+           return this.mDialog;
        }
     }
 
@@ -153,7 +154,9 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
         CollecterAudio.foundFiles.clear();
 
         mDialog =  createProgressDialog(mContext);
-        mDialog.show();
+        if (!isCancelled()) {
+            mDialog.show();
+        }
             }
 
     @SuppressLint("WrongConstant")
@@ -173,10 +176,8 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
 
                 if (singleFile.isFile()) {
 
-                    String name = singleFile.getName();
+                    String name = singleFile.getName().toLowerCase();
 
-                    // endsWith is case-sensitive, so names such as "A.MP3" are dropped before the
-                    // case-insensitive pattern is tried.
                     if (name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav")) {
                         Pattern p =  Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(name);

@@ -67,8 +67,9 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
 
            return this.mDialog;
        } catch (WindowManager.BadTokenException e) {
-           // never returns once the dialog's window token is invalid
-           while (true) {}
+           // The screen's window is gone, so the scan is dropped and the dialog stays unshown.
+           cancel(true);
+           return this.mDialog;
        }
     }
 
@@ -152,7 +153,9 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
         CollecterDoc.foundFiles.clear();
 
         mDialog =  createProgressDialog(context);
-        mDialog.show();
+        if (!isCancelled()) {
+            mDialog.show();
+        }
     }
 
     @Override
@@ -177,10 +180,8 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
 
                 if (singleFile.isFile()) {
 
-                    String name = singleFile.getName();
+                    String name = singleFile.getName().toLowerCase();
 
-                    // endsWith is case-sensitive, so names such as "A.PDF" are dropped before the
-                    // case-insensitive pattern is tried.
                     if (name.endsWith(".doc") || name.endsWith(".txt") || name.endsWith(".pdf")) {
                         Pattern p =  Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(name);

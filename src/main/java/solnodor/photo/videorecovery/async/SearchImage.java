@@ -68,8 +68,9 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
 
            return this.mDialog;
        } catch (WindowManager.BadTokenException e) {
-           // never returns once the dialog's window token is invalid
-           while (true) {}
+           // The screen's window is gone, so the scan is dropped and the dialog stays unshown.
+           cancel(true);
+           return this.mDialog;
        }
     }
 
@@ -154,7 +155,9 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
         CollecterImage.foundFiles.clear();
 
         mDialog =  createProgressDialog(mContext);
-        mDialog.show();
+        if (!isCancelled()) {
+            mDialog.show();
+        }
 
     }
 
@@ -180,10 +183,8 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
 
                 if (singleFile.isFile()) {
 
-                    String name = singleFile.getName();
+                    String name = singleFile.getName().toLowerCase();
 
-                    // endsWith is case-sensitive, so names such as "A.JPG" are dropped before the
-                    // case-insensitive pattern is tried.
                     if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
                         Pattern p =  Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(name);

@@ -68,8 +68,9 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
 
            return mDialog;
        } catch (WindowManager.BadTokenException e) {
-           // never returns once the dialog's window token is invalid
-           while (true) {}
+           // The screen's window is gone, so the scan is dropped and the dialog stays unshown.
+           cancel(true);
+           return this.mDialog;
        }
     }
 
@@ -154,7 +155,9 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
         FilesCollecterVideo.foundFiles.clear();
 
         mDialog =  createProgressDialog(context);
-        mDialog.show();
+        if (!isCancelled()) {
+            mDialog.show();
+        }
     }
 
     @Override
@@ -180,10 +183,8 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
 
                 if (singleFile.isFile()) {
 
-                    String name = singleFile.getName();
+                    String name = singleFile.getName().toLowerCase();
 
-                    // endsWith is case-sensitive, so names such as "A.MP4" are dropped before the
-                    // case-insensitive pattern is tried.
                     if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".avi")) {
                         Pattern p =  Pattern.compile("(.*)((\\.(mp4||3gp||avi))$)", Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(name);
