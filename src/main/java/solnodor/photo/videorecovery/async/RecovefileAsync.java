@@ -95,16 +95,13 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
     }
 
     /**
-     * Errors are only printed; streams stay open if the copy throws.
+     * Errors are only printed; both streams are closed either way.
      */
     public void transferImage(File sourceFile, File destinationFile) {
-        try {
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
             FileChannel sourceChannel = inputStream.getChannel();
             sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
-            inputStream.close();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

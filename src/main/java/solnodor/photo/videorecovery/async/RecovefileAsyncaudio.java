@@ -88,22 +88,19 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             sb4.append(sb2);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
-            // Entries go to the image collection even though the files are audio.
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // Entries go to the audio collection.
+            contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
     }
 
     /**
-     * Errors are only printed; streams stay open on failure.
+     * Errors are only printed; both streams are closed either way.
      */
     public void transferImage(File sourceFile, File destinationFile) {
-        try {
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
             FileChannel sourceChannel = inputStream.getChannel();
             sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
-            inputStream.close();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

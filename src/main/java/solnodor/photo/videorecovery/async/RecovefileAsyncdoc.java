@@ -84,21 +84,19 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             sb4.append(sb2);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // Documents are no media, so they go to the files collection.
+            contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
         }
     }
 
     /**
-     * Errors are only printed; streams stay open if the copy throws.
+     * Errors are only printed; both streams are closed either way.
      */
     public void transferImage(File sourceFile, File destinationFile) {
-        try {
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
             FileChannel sourceChannel = inputStream.getChannel();
             sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
-            inputStream.close();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

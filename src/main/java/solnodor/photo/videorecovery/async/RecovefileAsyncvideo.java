@@ -81,33 +81,30 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
             transferImage(file2, new File(sb2, sb3.toString()));
             ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
-            // == compares references, and the value starts with a dot, so no mime type is set.
-            if (substring == "mp4") {
-                contentValues.put("mime_type", "/mp4");
+            // the extension keeps its leading dot
+            if (".mp4".equals(substring)) {
+                contentValues.put("mime_type", "video/mp4");
             }
-            if (substring == "3gp") {
-                contentValues.put("mime_type", "video/3gp");
+            if (".3gp".equals(substring)) {
+                contentValues.put("mime_type", "video/3gpp");
             }
             StringBuilder sb4 = new StringBuilder();
             sb4.append(sb2);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
-            // Entries go to the image collection.
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // Entries go to the video collection.
+            contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
     }
 
     /**
-     * Errors are only printed; streams stay open on failure.
+     * Errors are only printed; both streams are closed either way.
      */
     public void transferImage(File sourceFile, File destinationFile) {
-        try {
-            FileInputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
             FileChannel sourceChannel = inputStream.getChannel();
             sourceChannel.transferTo(0, sourceChannel.size(), outputStream.getChannel());
-            inputStream.close();
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
