@@ -3,7 +3,9 @@ package solnodor.photo.videorecovery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,43 +70,49 @@ public class RecoveryTest {
 
     @Test
     public void photosAreScannedByFolderAndRestored() throws Exception {
-        recover(R.id.ivImg, "jpg", "notes.txt", Main_ActivityImage.class, View_ActivityImage.class, RestoreImageDialog.class);
+        recover(R.id.ivImg, "jpg", "notes.txt", Main_ActivityImage.class, View_ActivityImage.class, RestoreImageDialog.class,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test
     public void videosAreScannedByFolderAndRestored() throws Exception {
-        recover(R.id.ivVideo, "mp4", "song.mp3", Main_ActivityVideo.class, View_ActivityVideo.class, RestoreVideoDialog.class);
+        recover(R.id.ivVideo, "mp4", "song.mp3", Main_ActivityVideo.class, View_ActivityVideo.class, RestoreVideoDialog.class,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test
     public void audioIsScannedByFolderAndRestored() throws Exception {
-        recover(R.id.ivAudio, "mp3", "clip.mp4", Main_ActivityAudio.class, ActivityAudio.class, RestoreAudioDialog.class);
+        recover(R.id.ivAudio, "mp3", "clip.mp4", Main_ActivityAudio.class, ActivityAudio.class, RestoreAudioDialog.class,
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test
     public void documentsAreScannedByFolderAndRestored() throws Exception {
-        recover(R.id.ivDocument, "pdf", "photo.jpg", Main_ActivityDoc.class, View_ActivityDoc.class, RestoreDocDialog.class);
+        recover(R.id.ivDocument, "pdf", "photo.jpg", Main_ActivityDoc.class, View_ActivityDoc.class, RestoreDocDialog.class,
+                MediaStore.Files.getContentUri("external"));
     }
 
     /**
      * Two folders of the kind and a file of another kind; the folder screen shows both folders,
-     * the newest first, and a folder lists its files newest first; two of them are restored.
+     * the newest first, and a folder lists its files newest first, also after the screen is
+     * recreated (as on a turn of the phone); two of them are restored and registered in the kind's
+     * media collection.
      */
     private void recover(int tile, String ext, String otherKind, Class<? extends Activity> folderScreen,
-                         Class<? extends Activity> filesScreen, Class<? extends Dialog> dialogClass) throws Exception {
+                         Class<? extends Activity> filesScreen, Class<? extends Dialog> dialogClass, Uri collection) throws Exception {
         File old = write("Camera/old." + ext, 1000);
         File mid = write("Camera/mid." + ext, 2000);
         File recent = write("Camera/recent." + ext, 3000);
-        write("Saved/saved." + ext, 500);
+        write("Saved/saved." + ext, 5000);
         write("Camera/" + otherKind, 4000);
 
         Activity folders = scan(tile, folderScreen);
         GridView folderGrid = (GridView) folders.findViewById(R.id.gridView1);
         assertEquals(2, folderGrid.getAdapter().getCount());
-        assertEquals("Camera", cellText(folderGrid, 0, R.id.imgpath));
-        assertEquals("Saved", cellText(folderGrid, 1, R.id.imgpath));
+        assertEquals("Saved", cellText(folderGrid, 0, R.id.imgpath));
+        assertEquals("Camera", cellText(folderGrid, 1, R.id.imgpath));
 
-        Activity files = open(folders, folderGrid, 0, filesScreen);
+        Activity files = open(folders, folderGrid, 1, filesScreen).recreate().get();
         GridView fileGrid = (GridView) files.findViewById(R.id.gridView1);
         Adapter items = fileGrid.getAdapter();
         assertEquals(3, items.getCount());
@@ -117,8 +126,8 @@ public class RecoveryTest {
         waitFor(() -> dialogClass.isInstance(ShadowDialog.getLatestDialog()));
 
         File restored = new File(root, "Delete Data Recover");
-        assertRestored(recent, restored);
-        assertRestored(old, restored);
+        assertRestored(recent, restored, collection);
+        assertRestored(old, restored, collection);
         assertFalse(new File(restored, mid.getName()).exists());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -132,13 +141,15 @@ public class RecoveryTest {
 
     @Test
     public void scanRulesHiddenFoldersDuplicatesAndEmptyResults() throws Exception {
-        // A hidden folder is walked too, and a file that the walk reaches twice is listed once.
+        // A hidden folder is walked too, a file that the walk reaches twice is listed once, and an
+        // upper-case extension counts as well.
         write(".hidden/secret.jpg", 1000);
         write("Camera/a.jpg", 2000);
+        write("Camera/B.JPG", 3000);
         Activity folders = scan(R.id.ivImg, Main_ActivityImage.class);
         assertEquals(2, ((GridView) folders.findViewById(R.id.gridView1)).getAdapter().getCount());
         assertEquals(1, CollecterImage.organizedByFolder.get(".hidden").size());
-        assertEquals(1, CollecterImage.organizedByFolder.get("Camera").size());
+        assertEquals(2, CollecterImage.organizedByFolder.get("Camera").size());
 
         // A scan that finds nothing shows the "no data" text instead of the grid.
         Activity empty = scan(R.id.ivAudio, Main_ActivityAudio.class);
@@ -159,7 +170,7 @@ public class RecoveryTest {
         File a = write("Camera/a.jpg", 2000);
         File b = write("Camera/b.jpg", 1000);
         Activity folders = scan(R.id.ivImg, Main_ActivityImage.class);
-        Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0, View_ActivityImage.class);
+        Activity files = open(folders, (GridView) folders.findViewById(R.id.gridView1), 0, View_ActivityImage.class).get();
         GridView fileGrid = (GridView) files.findViewById(R.id.gridView1);
         File restored = new File(root, "Delete Data Recover");
 
@@ -176,7 +187,7 @@ public class RecoveryTest {
         assertEquals(R.drawable.gridviewitem, shadowOf(cell.getBackground()).getCreatedFromResId());
         files.findViewById(R.id.linrestore).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RestoreImageDialog);
-        assertRestored(a, restored);
+        assertRestored(a, restored, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         assertFalse(new File(restored, b.getName()).exists());
     }
 
@@ -197,11 +208,12 @@ public class RecoveryTest {
         return Robolectric.buildActivity(folderScreen, next).setup().get();
     }
 
-    private Activity open(Activity folders, GridView folderGrid, int position, Class<? extends Activity> filesScreen) {
+    private ActivityController<? extends Activity> open(Activity folders, GridView folderGrid, int position,
+                                                        Class<? extends Activity> filesScreen) {
         folderGrid.performItemClick(folderGrid.getAdapter().getView(position, null, folderGrid), position, 0);
         Intent next = shadowOf(folders).peekNextStartedActivityForResult().intent;
         assertEquals(filesScreen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(filesScreen, next).setup().get();
+        return Robolectric.buildActivity(filesScreen, next).setup();
     }
 
     private static View tap(GridView grid, int position) {
@@ -214,14 +226,14 @@ public class RecoveryTest {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
     }
 
-    private static void assertRestored(File source, File folder) throws Exception {
+    private static void assertRestored(File source, File folder, Uri collection) throws Exception {
         File copy = new File(folder, source.getName());
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
         List<String> registered = new ArrayList<>();
         for (ShadowContentResolver.InsertStatement insert : new ShadowContentResolver().getInsertStatements()) {
-            registered.add(insert.getContentValues().getAsString("_data"));
+            registered.add(insert.getUri() + " " + insert.getContentValues().getAsString("_data"));
         }
-        assertTrue(registered + " names " + copy, registered.contains(copy.getPath()));
+        assertTrue(registered + " names " + copy, registered.contains(collection + " " + copy.getPath()));
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -64,8 +64,9 @@ public class ActivityAudio extends AppCompatActivity {
                 gridView.setAdapter(new ItemAdapterAudio(this, selected_image));
             }
         }
-        // Runs even after the branch above, reading "position" again as a boxed Integer; unboxing
-        // throws if the bundle is null or lacks the key, and the adapter is set a second time.
+        // Runs even after the branch above, reading "position" again as a boxed Integer (on
+        // recreation from the state that onSaveInstanceState keeps); unboxing throws if the bundle
+        // is null, and the adapter is set a second time.
         selected_image = (Integer) bundle.getSerializable("position");
         gridView.setAdapter(new ItemAdapterAudio(this, selected_image));
     }
@@ -213,6 +214,18 @@ public class ActivityAudio extends AppCompatActivity {
         // Gives the ad about 3 seconds to load before trying to show it.
         handler.postDelayed(runnable, 3000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", selected_image);
     }
 
     @Override

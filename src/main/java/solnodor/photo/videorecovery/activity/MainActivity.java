@@ -301,6 +301,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Back from this screen returns to StartBtnActivity and finishes this one rather than

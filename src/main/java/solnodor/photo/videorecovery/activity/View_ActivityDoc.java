@@ -178,6 +178,18 @@ public class View_ActivityDoc extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", this.selectedPosition);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

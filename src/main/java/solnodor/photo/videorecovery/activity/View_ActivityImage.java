@@ -176,9 +176,20 @@ public class View_ActivityImage extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         loadFBInterstitialAd();
-        // Each resume posts another check 3 s later; earlier posts are removed only when an ad is
-        // dismissed.
+        // Each resume posts another check 3 s later; onPause removes it again.
         handler.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", this.selectedPosition);
     }
 
     @Override

@@ -134,6 +134,18 @@ public class View_ActivityVideo extends AppCompatActivity {
         handler.postDelayed(runnable, 3000);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", selectedPosition);
+    }
+
     class BackClickListener implements View.OnClickListener {
         public void onClick(View v) {
             finish();

@@ -30,9 +30,7 @@ public class FolderAdapterAudio extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        // Looks up the map by the int position itself, unlike getView, which goes through
-        // hashMapKeys.
-        return CollecterAudio.organizedByFolder.get(position);
+        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position));
     }
 
     public long getItemId(int position) {
@@ -57,13 +55,13 @@ public class FolderAdapterAudio extends BaseAdapter {
             String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position)).get(0).getName();
             textView.setText(fileName);
             int img = 0;
-            // Flag 2 is CASE_INSENSITIVE, but endsWith is checked first and is case sensitive, so
-            // only lower-case extensions match.
-            if (fileName.endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+            // Flag 2 is CASE_INSENSITIVE, and the name is lower-cased for endsWith, so upper-case
+            // extensions match too.
+            if (fileName.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
                 img = R.drawable.mp3;
-            } else if (fileName.endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+            } else if (fileName.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
                 img = R.drawable.ogg;
-            } else if (fileName.endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+            } else if (fileName.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
                 img = R.drawable.wav;
             } else {
                 img = R.drawable.data;

@@ -30,7 +30,7 @@ public class FolderAdapterDoc extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return CollecterDoc.organizedByFolder.get(position);
+        return CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(position));
     }
 
     public long getItemId(int position) {
@@ -62,13 +62,13 @@ public class FolderAdapterDoc extends BaseAdapter {
                 document_name.setText(row);
             }
             int img = 0;
-            // endsWith is case sensitive, so "REPORT.PDF" falls to the generic icon even though
-            // the pattern (flag 2, case insensitive) would match.
-            if (row.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(row).matches()) {
+            // The name is lower-cased for endsWith, so "REPORT.PDF" gets the pdf icon too (the
+            // pattern's flag 2 is case insensitive).
+            if (row.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(row).matches()) {
                 img = R.drawable.doc;
-            } else if (row.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(row).matches()) {
+            } else if (row.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(row).matches()) {
                 img = R.drawable.txt;
-            } else if (row.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(row).matches()) {
+            } else if (row.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(row).matches()) {
                 img = R.drawable.pdf;
             } else {
                 img = R.drawable.data;

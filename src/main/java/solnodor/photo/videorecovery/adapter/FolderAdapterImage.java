@@ -84,7 +84,7 @@ public class FolderAdapterImage extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return CollecterImage.organizedByFolder.get(position);
+        return CollecterImage.organizedByFolder.get(CollecterImage.hashMapKeys.get(position));
     }
 
     public long getItemId(int position) {

@@ -39,7 +39,7 @@ public class FolderAdapterVideo extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return FilesCollecterVideo.organizedByFolder.get(position);
+        return FilesCollecterVideo.organizedByFolder.get(FilesCollecterVideo.hashMapKeys.get(position));
     }
 
     public long getItemId(int position) {

@@ -66,16 +66,15 @@ public class ItemAdapterAudio extends BaseAdapter {
         String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).get(position).getName();
         textView.setText(fileName);
         int img = -1;
-        // endsWith is case sensitive, so upper-case extensions get the generic icon even though
-        // the pattern is case insensitive.
+        // The name is lower-cased for endsWith, so upper-case extensions get their icon too.
         if (fileName
-                .endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
             img = R.drawable.mp3;
         } else if (fileName
-                .endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
             img = R.drawable.ogg;
         } else if (fileName
-                .endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
             img = R.drawable.wav;
         } else {
             img = R.drawable.data;

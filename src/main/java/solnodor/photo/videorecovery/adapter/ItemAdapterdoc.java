@@ -52,13 +52,13 @@ public class ItemAdapterdoc extends BaseAdapter {
         ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.integerArrayList.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         String name = CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i).getName();
         textView.setText(name);
-        // Flag 2 is CASE_INSENSITIVE, but endsWith is case sensitive and runs first, so "A.DOC"
-        // falls through to the generic icon.
-        if (name.endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(name).matches()) {
+        // Flag 2 is CASE_INSENSITIVE, and the name is lower-cased for endsWith, so "A.DOC" gets
+        // the doc icon too.
+        if (name.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.doc);
-        } else if (name.endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(name).matches()) {
+        } else if (name.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.txt);
-        } else if (name.endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(name).matches()) {
+        } else if (name.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.pdf);
         } else {
             // Any other extension, or none, gets the generic data icon.
