@@ -70,7 +70,7 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
        } catch (WindowManager.BadTokenException e) {
            // The screen's window is gone, so the scan is dropped and the dialog stays unshown.
            cancel(true);
-           return this.mDialog;
+           return mDialog;
        }
     }
 
