@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -36,9 +37,9 @@ public class ActivityAudio extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.image_activity_uni);
-        // Flag value 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is
-        // hidden while this screen shows.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden while this screen shows.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
         // Selection is static and reset on every create, so it holds grid positions for the

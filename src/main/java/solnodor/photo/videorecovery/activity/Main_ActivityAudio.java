@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,20 +40,20 @@ public class Main_ActivityAudio extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        // 300 is the request code used when opening a folder; -1 is RESULT_OK, so a successful
-        // child also closes this screen with OK.
-        if (i == 300 & i2 == -1) {
-            setResult(-1);
+        // 300 is the request code used when opening a folder, so a successful child also closes
+        // this screen with OK.
+        if (i == 300 && i2 == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.first_activity_uni);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
         imageView = (ImageView) findViewById(R.id.back);
@@ -68,17 +67,17 @@ public class Main_ActivityAudio extends AppCompatActivity {
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setColumnWidth(Main_ActivityAudio.anInt_width / 2 - 10);
         // The folder grid appears only when the collector grouped at least one folder; otherwise
-        // the no-data text shows. Values 0 and 8 are VISIBLE and GONE.
+        // the no-data text shows.
         if (CollecterAudio.organizedByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.textView.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.textView.setVisibility(View.GONE);
             gridView.setAdapter(new FolderAdapterAudio(this));
             // foundFiles is cleared after the adapter is built, which reads organizedByFolder.
             CollecterAudio.foundFiles.clear();
             gridView.setOnItemClickListener(new FolderItemClickListener());
         } else {
-            gridView.setVisibility(8);
-            this.textView.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.textView.setVisibility(View.VISIBLE);
         }
         System.gc();
     }

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -34,19 +33,19 @@ public class Main_ActivityDoc extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        // Request code 300 with RESULT_OK (-1) makes this screen finish with OK as well.
-        if (i == 300 & i2 == -1) {
-            setResult(-1);
+        // Request code 300 with RESULT_OK makes this screen finish with OK as well.
+        if (i == 300 && i2 == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.first_activity_uni);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
         back = (ImageView) findViewById(R.id.back);
@@ -59,19 +58,18 @@ public class Main_ActivityDoc extends AppCompatActivity {
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns; a 720 px wide screen gives 720 / 2 - 10 = 350 px per column.
         gridView.setColumnWidth(Main_ActivityDoc.anInt_width / 2 - 10);
-        // With no grouped folders the grid is hidden (8 is GONE) and the no-data text shown (0 is
-        // VISIBLE).
+        // With no grouped folders the grid is hidden and the no-data text shown.
         if (CollecterDoc.organizedByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.tv_no_data.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.tv_no_data.setVisibility(View.GONE);
             gridView.setAdapter(new FolderAdapterDoc(this));
             // Clears the flat found list after the folder adapter is created from
             // organizedByFolder.
             CollecterDoc.foundFiles.clear();
             gridView.setOnItemClickListener(new FolderItemClickListener());
         } else {
-            gridView.setVisibility(8);
-            this.tv_no_data.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.tv_no_data.setVisibility(View.VISIBLE);
         }
         System.gc();
     }

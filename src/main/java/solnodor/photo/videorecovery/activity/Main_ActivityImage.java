@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,15 +32,14 @@ public class Main_ActivityImage extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 300 is the one used for the folder-detail screen; -1 is RESULT_OK, so a
-        // successful child result is passed up and this screen closes too.
-        if (requestCode == 300 & resultCode == -1) {
-            setResult(-1);
+        // Request code 300 is the one used for the folder-detail screen, so a successful child
+        // result is passed up and this screen closes too.
+        if (requestCode == 300 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle iSavedInstanceState) {
         super.onCreate(iSavedInstanceState);
@@ -71,16 +69,16 @@ public class Main_ActivityImage extends AppCompatActivity {
         // The folder map is filled by the scan before this screen opens; if it is empty only the
         // "no data" text is shown.
         if (CollecterImage.organizedByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.tv_no_data.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.tv_no_data.setVisibility(View.GONE);
             gridView.setAdapter(new FolderAdapterImage(this));
             // The flat list is cleared after the adapter is built, so the adapter must read
             // organizedByFolder, never foundFiles.
             CollecterImage.foundFiles.clear();
             gridView.setOnItemClickListener(new FolderItemClickListener());
         } else {
-            gridView.setVisibility(8);
-            this.tv_no_data.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.tv_no_data.setVisibility(View.VISIBLE);
         }
         System.gc();
 

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,15 +34,14 @@ public class Main_ActivityVideo extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Same contract as the image list: request 300 with RESULT_OK (-1) closes this screen and
+        // Same contract as the image list: request 300 with RESULT_OK closes this screen and
         // forwards OK to its caller.
-        if (requestCode == 300 & resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 300 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle iSavedInstanceState) {
         super.onCreate(iSavedInstanceState);
@@ -72,16 +70,16 @@ public class Main_ActivityVideo extends AppCompatActivity {
         // organizedByFolder decides whether the grid or the "no data" text is visible; it must be
         // filled before this screen starts.
         if (FilesCollecterVideo.organizedByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.tv_no_data.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.tv_no_data.setVisibility(View.GONE);
             gridView.setAdapter(new FolderAdapterVideo(this));
             // foundFiles is cleared once the adapter is created, so the adapter depends only on
             // the per-folder map.
             FilesCollecterVideo.foundFiles.clear();
             gridView.setOnItemClickListener(new FolderItemClickListener());
         } else {
-            gridView.setVisibility(8);
-            this.tv_no_data.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.tv_no_data.setVisibility(View.VISIBLE);
         }
         System.gc();
 

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -226,12 +225,10 @@ public class View_ActivityDoc extends AppCompatActivity {
         RestoreClickListener() {
         }
 
-        @SuppressLint("WrongConstant")
         public void onClick(View v) {
-            // Restore needs at least one selected item; an empty list shows a short toast (0 is
-            // LENGTH_SHORT).
+            // Restore needs at least one selected item; an empty list shows a short toast.
             if (View_ActivityDoc.integerArrayList.isEmpty()) {
-                Toast toast = Toast.makeText(View_ActivityDoc.this.getBaseContext(), "Please select images to restore !", 0);
+                Toast toast = Toast.makeText(View_ActivityDoc.this.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT);
                 toast.show();
                 return;
 

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -241,11 +240,10 @@ public class View_ActivityImage extends AppCompatActivity {
             this.activity = view_ActivityImage;
         }
 
-        @SuppressLint("WrongConstant")
         public void onClick(View v) {
-            // An empty selection shows a short toast (0 is LENGTH_SHORT) and starts no restore.
+            // An empty selection shows a short toast and starts no restore.
             if (View_ActivityImage.integerArrayList.isEmpty()) {
-                Toast.makeText(this.activity.getBaseContext(), "Please select images to restore !", 0).show();
+                Toast.makeText(this.activity.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 return;
 
 

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +36,9 @@ public class FolderAdapterAudio extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint("WrongConstant")
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_maingridview_uni, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image1);
@@ -55,13 +53,12 @@ public class FolderAdapterAudio extends BaseAdapter {
             String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(position)).get(0).getName();
             textView.setText(fileName);
             int img = 0;
-            // Flag 2 is CASE_INSENSITIVE, and the name is lower-cased for endsWith, so upper-case
-            // extensions match too.
-            if (fileName.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+            // The name is lower-cased for endsWith, so upper-case extensions match too.
+            if (fileName.toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
                 img = R.drawable.mp3;
-            } else if (fileName.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+            } else if (fileName.toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
                 img = R.drawable.ogg;
-            } else if (fileName.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+            } else if (fileName.toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
                 img = R.drawable.wav;
             } else {
                 img = R.drawable.data;

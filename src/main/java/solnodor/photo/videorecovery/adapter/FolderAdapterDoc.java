@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,11 +36,10 @@ public class FolderAdapterDoc extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint("WrongConstant")
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView;
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_maingridview_uni, parent, false);
         }
         imageView = (ImageView) convertView.findViewById(R.id.grid_item_image1);
@@ -62,13 +60,12 @@ public class FolderAdapterDoc extends BaseAdapter {
                 document_name.setText(row);
             }
             int img = 0;
-            // The name is lower-cased for endsWith, so "REPORT.PDF" gets the pdf icon too (the
-            // pattern's flag 2 is case insensitive).
-            if (row.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(row).matches()) {
+            // The name is lower-cased for endsWith, so "REPORT.PDF" gets the pdf icon too.
+            if (row.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(row).matches()) {
                 img = R.drawable.doc;
-            } else if (row.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(row).matches()) {
+            } else if (row.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(row).matches()) {
                 img = R.drawable.txt;
-            } else if (row.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(row).matches()) {
+            } else if (row.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(row).matches()) {
                 img = R.drawable.pdf;
             } else {
                 img = R.drawable.data;

@@ -93,7 +93,7 @@ public class FolderAdapterImage extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.maingridview_img_vid, parent, false);
         }
         ImageView imgView = (ImageView) convertView.findViewById(R.id.grid_item_image1);

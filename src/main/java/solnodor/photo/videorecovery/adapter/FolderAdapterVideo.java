@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -46,10 +45,9 @@ public class FolderAdapterVideo extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint("WrongConstant")
     public View getView(int position, View convertView,ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.maingridview_img_vid, parent,false);
         }
         ImageView imgView = (ImageView) convertView.findViewById(R.id.grid_item_image1);

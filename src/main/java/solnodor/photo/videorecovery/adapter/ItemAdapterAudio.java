@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -43,11 +42,10 @@ public class ItemAdapterAudio extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint("WrongConstant")
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) mContext.getSystemService("layout_inflater");// Context.LAYOUT_INFLATER_SERVICE
+            LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid = li.inflate(R.layout.doc_itm, parent, false);
         } else {
             grid = convertView;
@@ -68,13 +66,13 @@ public class ItemAdapterAudio extends BaseAdapter {
         int img = -1;
         // The name is lower-cased for endsWith, so upper-case extensions get their icon too.
         if (fileName
-                .toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".mp3") && Pattern.compile("(.*)((\\.(mp3))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
             img = R.drawable.mp3;
         } else if (fileName
-                .toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".ogg") && Pattern.compile("(.*)((\\.(ogg))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
             img = R.drawable.ogg;
         } else if (fileName
-                .toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", 2).matcher(fileName).matches()) {
+                .toLowerCase().endsWith(".wav") && Pattern.compile("(.*)((\\.(wav))$)", Pattern.CASE_INSENSITIVE).matcher(fileName).matches()) {
             img = R.drawable.wav;
         } else {
             img = R.drawable.data;

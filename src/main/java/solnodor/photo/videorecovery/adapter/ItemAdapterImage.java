@@ -52,7 +52,7 @@ public class ItemAdapterImage extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.grid_item_img_vid, viewGroup, false);
+            view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item_img_vid, viewGroup, false);
         }
         ImageView imagePreview = (ImageView) view.findViewById(R.id.imagepreview);
         // Selection is held as grid positions in View_ActivityImage.integerArrayList; a recycled

@@ -1,9 +1,9 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,10 +43,9 @@ public class ItemAdapterVideo extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint({"WrongConstant"})
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.grid_item_img_vid, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item_img_vid, viewGroup, false);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
         ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityVideo.integers.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
@@ -56,9 +55,9 @@ public class ItemAdapterVideo extends BaseAdapter {
     }
 
     /**
-     * Kind 3 is passed straight to ThumbnailUtils; the result may be null if no frame can be read.
+     * The result may be null if no frame can be read.
      */
     public static Bitmap decodeImageForPreview(File file) {
-        return ThumbnailUtils.createVideoThumbnail(file.toString(), 3);
+        return ThumbnailUtils.createVideoThumbnail(file.toString(), MediaStore.Video.Thumbnails.MICRO_KIND);
     }
 }

@@ -1,6 +1,5 @@
 package solnodor.photo.videorecovery.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -42,23 +41,21 @@ public class ItemAdapterdoc extends BaseAdapter {
         return 0;
     }
 
-    @SuppressLint({"WrongConstant"})
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.doc_itm, viewGroup, false);
+            view = ((LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.doc_itm, viewGroup, false);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
         TextView textView = (TextView) view.findViewById(R.id.file_name);
         ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.integerArrayList.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         String name = CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i).getName();
         textView.setText(name);
-        // Flag 2 is CASE_INSENSITIVE, and the name is lower-cased for endsWith, so "A.DOC" gets
-        // the doc icon too.
-        if (name.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", 2).matcher(name).matches()) {
+        // The name is lower-cased for endsWith, so "A.DOC" gets the doc icon too.
+        if (name.toLowerCase().endsWith(".doc") && Pattern.compile("(.*)((\\.(doc))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.doc);
-        } else if (name.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", 2).matcher(name).matches()) {
+        } else if (name.toLowerCase().endsWith(".txt") && Pattern.compile("(.*)((\\.(txt))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.txt);
-        } else if (name.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", 2).matcher(name).matches()) {
+        } else if (name.toLowerCase().endsWith(".pdf") && Pattern.compile("(.*)((\\.(pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches()) {
             imageView.setImageResource(R.drawable.pdf);
         } else {
             // Any other extension, or none, gets the generic data icon.

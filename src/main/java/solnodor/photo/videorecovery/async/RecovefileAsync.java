@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 
 import solnodor.photo.videorecovery.dialog.RestoreImageDialog;
 import solnodor.photo.videorecovery.other.CollecterImage;
@@ -49,7 +50,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(voids);
         RestoreImageDialog restoreImageDialog = new RestoreImageDialog(this.activity);
         restoreImageDialog.show();
-        restoreImageDialog.getWindow().setLayout(-2, -2);
+        restoreImageDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void transferAllImages() {

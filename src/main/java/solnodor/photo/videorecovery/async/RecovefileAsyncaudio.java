@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 
 import solnodor.photo.videorecovery.dialog.RestoreAudioDialog;
 import solnodor.photo.videorecovery.other.CollecterAudio;
@@ -47,7 +48,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
         // visible.
         restoreImageDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         restoreImageDialog.show();
-        restoreImageDialog.getWindow().setLayout(-2, -2);
+        restoreImageDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void transferAllImages() {

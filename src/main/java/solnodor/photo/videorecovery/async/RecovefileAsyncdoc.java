@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 
 import solnodor.photo.videorecovery.dialog.RestoreDocDialog;
 import solnodor.photo.videorecovery.other.CollecterDoc;
@@ -49,7 +50,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(voids);
         RestoreDocDialog restoreImageDialog = new RestoreDocDialog(this.activity);
         restoreImageDialog.show();
-        restoreImageDialog.getWindow().setLayout(-2, -2);
+        restoreImageDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
 

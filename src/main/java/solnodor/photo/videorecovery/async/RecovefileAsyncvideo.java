@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 
 import solnodor.photo.videorecovery.dialog.RestoreVideoDialog;
 import solnodor.photo.videorecovery.other.FilesCollecterVideo;
@@ -52,7 +53,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
         super.onPostExecute(voids);
         RestoreVideoDialog restoreImageDialog = new RestoreVideoDialog(this.activity);
         restoreImageDialog.show();
-        restoreImageDialog.getWindow().setLayout(-2, -2);
+        restoreImageDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void transferAllImages() {

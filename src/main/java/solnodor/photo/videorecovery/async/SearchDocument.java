@@ -1,10 +1,10 @@
 package solnodor.photo.videorecovery.async;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -61,8 +61,8 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
            this.mInterstitialAdMob = showAdmobFullAd();
            loadAdmobAd();
-           // Colour 0 gives a transparent window background, so only the custom layout is visible.
-           this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+           // A transparent window background, so only the custom layout is visible.
+           this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
            this.mDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
 
            return this.mDialog;
@@ -163,7 +163,6 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
         super.onProgressUpdate(values);
     }
 
-    @SuppressLint("WrongConstant")
     public void searchFiles(String str, boolean mediaFlag) {
 
         // listFiles returns null for unreadable paths or non-directories, and then the path is
