@@ -53,14 +53,14 @@ public class StartScreenTest {
         start.findViewById(R.id.btn_start).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(StartBtnActivity.FbFirst);
+        assertTrue(StartBtnActivity.homeFbAdArmed);
         assertTrue(start.isFinishing());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // The delayed interstitial check runs with the flag set; the ad never fills, so nothing
         // shows, nothing is dismissed and the flag stays.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(StartBtnActivity.FbFirst);
+        assertTrue(StartBtnActivity.homeFbAdArmed);
         assertFalse(home.isFinishing());
 
         home.onBackPressed();

@@ -28,9 +28,9 @@ public class ActivityAudio extends AppCompatActivity {
     private com.facebook.ads.InterstitialAd interstitialAdFB;
 
     ImageView imageView;
-    Button cardView;
+    Button restoreButton;
     GridView gridView;
-    public static ArrayList<Integer> arrayList;
+    public static ArrayList<Integer> selectedPositions;
     int selected_image;
 
     @Override
@@ -40,20 +40,20 @@ public class ActivityAudio extends AppCompatActivity {
         // The status bar is hidden while this screen shows.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
         // Selection is static and reset on every create, so it holds grid positions for the
         // current folder only and is shared with the restore task.
-        ActivityAudio.arrayList = new ArrayList<>();
+        ActivityAudio.selectedPositions = new ArrayList<>();
         imageView = (ImageView) findViewById(R.id.backbutton);
-        cardView = (Button) findViewById(R.id.linrestore);
+        restoreButton = (Button) findViewById(R.id.linrestore);
         gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns sized from the screen width stored by Main_ActivityAudio; for a 1080 px wide
         // screen each column is 1080 / 2 - 10 = 530 px. A width of 0 here gives a negative column
         // width.
-        gridView.setColumnWidth(Main_ActivityAudio.anInt_width / 2 - 10);
+        gridView.setColumnWidth(Main_ActivityAudio.screenWidth / 2 - 10);
         imageView.setOnClickListener(new BackClickListener());
-        cardView.setOnClickListener(new RestoreClickListener());
+        restoreButton.setOnClickListener(new RestoreClickListener());
         gridView.setOnItemClickListener(new GridItemClickListener());
         // On a fresh launch the folder position comes from the launching intent's "position"
         // extra.
@@ -87,10 +87,10 @@ public class ActivityAudio extends AppCompatActivity {
         public void onClick(View view) {
             // Restore needs at least one selected grid position; an empty selection only shows a
             // toast.
-            if (ActivityAudio.arrayList.isEmpty()) {
+            if (ActivityAudio.selectedPositions.isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
             } else {
-                new RecovefileAsyncaudio(getApplicationContext(), selected_image, arrayList, ActivityAudio.this).execute(new Void[0]);
+                new RecovefileAsyncaudio(getApplicationContext(), selected_image, selectedPositions, ActivityAudio.this).execute(new Void[0]);
             }
         }
     }
@@ -106,13 +106,13 @@ public class ActivityAudio extends AppCompatActivity {
             int resId;
             // Clicking toggles membership; the background drawable mirrors whether the position is
             // now selected.
-            if (ActivityAudio.arrayList.contains(i)) {
+            if (ActivityAudio.selectedPositions.contains(i)) {
 
                 // Boxed so the element equal to i is removed, not the element at index i.
-                arrayList.remove(Integer.valueOf(i));
+                selectedPositions.remove(Integer.valueOf(i));
                 resId = R.drawable.gridviewitem;
             } else {
-                arrayList.add(i);
+                selectedPositions.add(i);
                 resId = R.drawable.gridviewitemselected;
             }
             view.setBackgroundResource(resId);
@@ -124,7 +124,7 @@ public class ActivityAudio extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -160,7 +160,7 @@ public class ActivityAudio extends AppCompatActivity {
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 // Clearing the shared flag stops later runnable runs, here or elsewhere, from
                 // showing this interstitial again.
-                Main_ActivityAudio.SixFb = false;
+                Main_ActivityAudio.audioFilesFbAdArmed = false;
                 interstitialAdFB.loadAd();
                 // Cancels any still-pending delayed show once the ad has been dismissed.
                 handler.removeCallbacks(runnable);
@@ -198,9 +198,9 @@ public class ActivityAudio extends AppCompatActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The delayed show happens only while Main_ActivityAudio.SixFb is set, which a folder
+            // The delayed show happens only while Main_ActivityAudio.audioFilesFbAdArmed is set, which a folder
             // click sets.
-            if (Main_ActivityAudio.SixFb) {
+            if (Main_ActivityAudio.audioFilesFbAdArmed) {
                 showFBInterstitial();
             }
         }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         // Hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
         ivImg = (ImageView) findViewById(R.id.ivImg);
         ivVideo = (ImageView) findViewById(R.id.ivVideo);
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                // Clearing StartBtnActivity.FbFirst means the first FB interstitial shows at most
+                // Clearing StartBtnActivity.homeFbAdArmed means the first FB interstitial shows at most
                 // once until that flag is set again.
-                StartBtnActivity.FbFirst = false;
+                StartBtnActivity.homeFbAdArmed = false;
                 interstitialAdFB.loadAd();
                 // Drops the pending delayed show after dismissal.
                 handler.removeCallbacks(runnable);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void run() {
             // Shown only while the flag from StartBtnActivity is true.
-            if (StartBtnActivity.FbFirst) {
+            if (StartBtnActivity.homeFbAdArmed) {
                 showFBInterstitial();
             }
         }
@@ -243,9 +243,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                // Clearing ThrFb stops the second interstitial repeating until a Main_Activity
+                // Clearing returnFbAdArmed stops the second interstitial repeating until a Main_Activity
                 // screen sets it again on back press.
-                Main_ActivityImage.ThrFb = false;
+                Main_ActivityImage.returnFbAdArmed = false;
                 interstitialAdFB1.loadAd();
                 handler1.removeCallbacks(runnable1);
             }
@@ -282,9 +282,9 @@ public class MainActivity extends AppCompatActivity {
     Runnable runnable1 = new Runnable() {
         @Override
         public void run() {
-            // ThrFb is set by Main_ActivityAudio and Main_ActivityDoc when the user backs out of
+            // returnFbAdArmed is set by Main_ActivityAudio and Main_ActivityDoc when the user backs out of
             // them.
-            if (Main_ActivityImage.ThrFb) {
+            if (Main_ActivityImage.returnFbAdArmed) {
                 showFBInterstitial1();
             }
         }

@@ -27,14 +27,14 @@ public class Main_ActivityAudio extends AppCompatActivity {
      * Set on a folder click and read by ActivityAudio to decide whether to show its FB
      * interstitial; cleared when that ad is dismissed.
      */
-    public static boolean SixFb = false;
+    public static boolean audioFilesFbAdArmed = false;
 
     ImageView imageView;
     /**
      * Static so ActivityAudio can size its grid from the width stored here.
      */
-    static  int anInt_height;
-    static  int anInt_width;
+    static  int screenHeight;
+    static  int screenWidth;
     TextView textView;
     int position;
 
@@ -54,18 +54,18 @@ public class Main_ActivityAudio extends AppCompatActivity {
         setContentView(R.layout.first_activity_uni);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
         imageView = (ImageView) findViewById(R.id.back);
         imageView.setOnClickListener(new BackClickListener());
         textView = (TextView) findViewById(R.id.tv_no_data);
         // Screen width stored statically before use; ActivityAudio relies on it being set here
         // first.
-        Main_ActivityAudio.anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        Main_ActivityAudio.anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        Main_ActivityAudio.screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        Main_ActivityAudio.screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
         GridView gridView = (GridView) findViewById(R.id.gridView1);
-        gridView.setColumnWidth(Main_ActivityAudio.anInt_width / 2 - 10);
+        gridView.setColumnWidth(Main_ActivityAudio.screenWidth / 2 - 10);
         // The folder grid appears only when the collector grouped at least one folder; otherwise
         // the no-data text shows.
         if (CollecterAudio.organizedByFolder.size() > 0) {
@@ -92,7 +92,7 @@ public class Main_ActivityAudio extends AppCompatActivity {
     class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            Main_ActivityAudio.SixFb = true;
+            Main_ActivityAudio.audioFilesFbAdArmed = true;
             position = i;
             Intent intent = new Intent(Main_ActivityAudio.this, ActivityAudio.class);
             // Grid position of the folder; ActivityAudio reads it back under the same "position"
@@ -107,7 +107,7 @@ public class Main_ActivityAudio extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -133,7 +133,7 @@ public class Main_ActivityAudio extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Backing out arms MainActivity's second FB interstitial for its next resume.
-        Main_ActivityImage.ThrFb = true;
+        Main_ActivityImage.returnFbAdArmed = true;
         finish();
 
     }

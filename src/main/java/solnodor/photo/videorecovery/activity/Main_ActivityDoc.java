@@ -24,11 +24,11 @@ public class Main_ActivityDoc extends AppCompatActivity {
     /**
      * Set on a folder click, marking that a document folder was opened.
      */
-    public static boolean EightFb = false;
+    public static boolean docFilesFbAdArmed = false;
     int anInt;
     ImageView back;
-    static  int anInt_height;
-    static  int anInt_width;
+    static  int screenHeight;
+    static  int screenWidth;
     TextView tv_no_data;
 
     @Override
@@ -46,18 +46,18 @@ public class Main_ActivityDoc extends AppCompatActivity {
         setContentView(R.layout.first_activity_uni);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
         tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         // Stored statically on this class, separate from Main_ActivityAudio's width.
-        anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns; a 720 px wide screen gives 720 / 2 - 10 = 350 px per column.
-        gridView.setColumnWidth(Main_ActivityDoc.anInt_width / 2 - 10);
+        gridView.setColumnWidth(Main_ActivityDoc.screenWidth / 2 - 10);
         // With no grouped folders the grid is hidden and the no-data text shown.
         if (CollecterDoc.organizedByFolder.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class Main_ActivityDoc extends AppCompatActivity {
     class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            Main_ActivityDoc.EightFb = true;
+            Main_ActivityDoc.docFilesFbAdArmed = true;
             anInt = i;
             Intent intent = new Intent(Main_ActivityDoc.this, View_ActivityDoc.class);
             // The folder index is passed as the "position" extra to View_ActivityDoc.
@@ -99,7 +99,7 @@ public class Main_ActivityDoc extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -125,7 +125,7 @@ public class Main_ActivityDoc extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Back press arms MainActivity's second FB interstitial, same as the audio screen.
-        Main_ActivityImage.ThrFb = true;
+        Main_ActivityImage.returnFbAdArmed = true;
         finish();
 
     }

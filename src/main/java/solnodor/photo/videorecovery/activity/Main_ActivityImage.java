@@ -22,13 +22,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Main_ActivityImage extends AppCompatActivity {
 
-    static int anInt_height;
-    static int anInt_width;
+    static int screenHeight;
+    static int screenWidth;
     ImageView back;
     int selectedPosition;
     TextView tv_no_data;
     private InterstitialAd mInterstitialAdMob;
-    public static boolean SecFb = false, ThrFb = false;
+    public static boolean imageFilesFbAdArmed = false, returnFbAdArmed = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -51,7 +51,7 @@ public class Main_ActivityImage extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
         this.back = (ImageView) findViewById(R.id.back);
@@ -59,13 +59,13 @@ public class Main_ActivityImage extends AppCompatActivity {
         this.tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         // Screen size is kept in statics so the detail screen can size its grid columns without
         // measuring again.
-        anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Recover Delete File").toString());
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns: half the screen width minus 10 px for spacing, e.g. 1080 px gives 530 px
         // per column.
-        gridView.setColumnWidth((anInt_width / 2) - 10);
+        gridView.setColumnWidth((screenWidth / 2) - 10);
         // The folder map is filled by the scan before this screen opens; if it is empty only the
         // "no data" text is shown.
         if (CollecterImage.organizedByFolder.size() > 0) {
@@ -85,10 +85,7 @@ public class Main_ActivityImage extends AppCompatActivity {
 
     }
 
-    /**
-     * Despite its name this only builds the ad and sets its listener; it does not show anything.
-     */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -117,9 +114,9 @@ public class Main_ActivityImage extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // ThrFb is set after super.onBackPressed, which already starts finishing; the later
+        // returnFbAdArmed is set after super.onBackPressed, which already starts finishing; the later
         // finish() call repeats it.
-        ThrFb = true;
+        returnFbAdArmed = true;
         finish();
     }
 
@@ -129,9 +126,9 @@ public class Main_ActivityImage extends AppCompatActivity {
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // SecFb makes the detail screen's delayed runnable show the Facebook interstitial
+            // imageFilesFbAdArmed makes the detail screen's delayed runnable show the Facebook interstitial
             // once.
-            SecFb = true;
+            imageFilesFbAdArmed = true;
             selectedPosition = position;
             Intent movetoimages = new Intent(Main_ActivityImage.this, View_ActivityImage.class);
             movetoimages.putExtra("position", position);

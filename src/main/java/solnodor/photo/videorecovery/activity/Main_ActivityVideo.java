@@ -22,15 +22,15 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Main_ActivityVideo extends AppCompatActivity {
 
-    static int anInt_height;
-    static int anInt_width;
+    static int screenHeight;
+    static int screenWidth;
     ImageView back;
     int selectedPosition;
     TextView tv_no_data;
     private InterstitialAd mInterstitialAdMob;
 
 
-    public static boolean Fourfb = false;
+    public static boolean videoFilesFbAdArmed = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -50,7 +50,7 @@ public class Main_ActivityVideo extends AppCompatActivity {
 
         // The ad object must be assigned before loadAdmobAd runs, since that method dereferences
         // the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -60,13 +60,13 @@ public class Main_ActivityVideo extends AppCompatActivity {
         this.back.setOnClickListener(new BackClickListener());
         this.tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         // Display size goes into statics that other screens read for their grid column width.
-        anInt_width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        anInt_height = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Half the width minus 10 px per column, e.g. 720 px wide gives 350 px columns in two
         // columns.
-        gridView.setColumnWidth((anInt_width / 2) - 10);
+        gridView.setColumnWidth((screenWidth / 2) - 10);
         // organizedByFolder decides whether the grid or the "no data" text is visible; it must be
         // filled before this screen starts.
         if (FilesCollecterVideo.organizedByFolder.size() > 0) {
@@ -85,7 +85,7 @@ public class Main_ActivityVideo extends AppCompatActivity {
 
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -114,7 +114,7 @@ public class Main_ActivityVideo extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // This sets the flag on the image list class, not a flag of this class.
-        Main_ActivityImage.ThrFb = true;
+        Main_ActivityImage.returnFbAdArmed = true;
         finish();
     }
 
@@ -124,8 +124,8 @@ public class Main_ActivityVideo extends AppCompatActivity {
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // Fourfb marks that a folder was opened from the video list.
-            Fourfb = true;
+            // videoFilesFbAdArmed marks that a folder was opened from the video list.
+            videoFilesFbAdArmed = true;
             selectedPosition = position;
             Intent movetoimages = new Intent(Main_ActivityVideo.this, View_ActivityVideo.class);
             movetoimages.putExtra("position", position);

@@ -25,9 +25,9 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.ArrayList;
 
 public class View_ActivityDoc extends AppCompatActivity {
-    public static ArrayList<Integer> integerArrayList;
+    public static ArrayList<Integer> selectedPositions;
     ImageView backbutton;
-    Button cardView;
+    Button restoreButton;
     GridView gridView1;
     int selectedPosition;
 
@@ -36,12 +36,12 @@ public class View_ActivityDoc extends AppCompatActivity {
 
     Handler handler = new Handler();
     /**
-     * Runs 3 s after each resume; it shows the Facebook interstitial only while EightFb is set,
+     * Runs 3 s after each resume; it shows the Facebook interstitial only while docFilesFbAdArmed is set,
      * and only if that ad has finished loading.
      */
     Runnable runnable = new Runnable() {
         public void run() {
-            if (Main_ActivityDoc.EightFb) {
+            if (Main_ActivityDoc.docFilesFbAdArmed) {
                 showFBInterstitial();
             }
         }
@@ -58,20 +58,20 @@ public class View_ActivityDoc extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
         // The selection list is static and recreated on every create, so selections never carry
         // over to a new instance.
-        integerArrayList = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
         this.backbutton = (ImageView) findViewById(R.id.backbutton);
-        this.cardView = (Button) findViewById(R.id.linrestore);
+        this.restoreButton = (Button) findViewById(R.id.linrestore);
         this.gridView1 = (GridView) findViewById(R.id.gridView1);
         // Column width comes from the static set by Main_ActivityDoc, so that screen must have run
         // its onCreate first.
-        this.gridView1.setColumnWidth((Main_ActivityDoc.anInt_width / 2) - 10);
+        this.gridView1.setColumnWidth((Main_ActivityDoc.screenWidth / 2) - 10);
         this.backbutton.setOnClickListener(new BackClickListener());
-        this.cardView.setOnClickListener(new RestoreClickListener());
+        this.restoreButton.setOnClickListener(new RestoreClickListener());
         this.gridView1.setOnItemClickListener(new ImageItemClickListener());
         // Folder position comes from the launching intent on a fresh start and from saved state on
         // recreation; with no extras it is -1.
@@ -90,7 +90,7 @@ public class View_ActivityDoc extends AppCompatActivity {
         this.gridView1.setAdapter(new ItemAdapterdoc(this, this.selectedPosition));
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -123,9 +123,9 @@ public class View_ActivityDoc extends AppCompatActivity {
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Clearing EightFb after dismissal keeps later resumes from showing the ad again;
+                // Clearing docFilesFbAdArmed after dismissal keeps later resumes from showing the ad again;
                 // the pending runnable is also removed.
-                Main_ActivityDoc.EightFb = false;
+                Main_ActivityDoc.docFilesFbAdArmed = false;
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
             }
@@ -209,14 +209,14 @@ public class View_ActivityDoc extends AppCompatActivity {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Tapping toggles a position: present means remove and reset the background, absent
             // means add and highlight.
-            if (View_ActivityDoc.integerArrayList.contains(Integer.valueOf(position))) {
+            if (View_ActivityDoc.selectedPositions.contains(Integer.valueOf(position))) {
                 // Integer.valueOf forces remove(Object); remove(int) would delete by index instead
                 // of by value.
-                View_ActivityDoc.integerArrayList.remove(Integer.valueOf(position));
+                View_ActivityDoc.selectedPositions.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
                 return;
             }
-            View_ActivityDoc.integerArrayList.add(Integer.valueOf(position));
+            View_ActivityDoc.selectedPositions.add(Integer.valueOf(position));
             view.setBackgroundResource(R.drawable.gridviewitemselected);
         }
     }
@@ -227,7 +227,7 @@ public class View_ActivityDoc extends AppCompatActivity {
 
         public void onClick(View v) {
             // Restore needs at least one selected item; an empty list shows a short toast.
-            if (View_ActivityDoc.integerArrayList.isEmpty()) {
+            if (View_ActivityDoc.selectedPositions.isEmpty()) {
                 Toast toast = Toast.makeText(View_ActivityDoc.this.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT);
                 toast.show();
                 return;
@@ -236,7 +236,7 @@ public class View_ActivityDoc extends AppCompatActivity {
             }
             // The async task receives the live static list, so later taps change what it sees
             // until it reads the list.
-            new RecovefileAsyncdoc(View_ActivityDoc.this.getBaseContext(), View_ActivityDoc.this.selectedPosition, View_ActivityDoc.integerArrayList, View_ActivityDoc.this).execute(new Void[0]);
+            new RecovefileAsyncdoc(View_ActivityDoc.this.getBaseContext(), View_ActivityDoc.this.selectedPosition, View_ActivityDoc.selectedPositions, View_ActivityDoc.this).execute(new Void[0]);
         }
     }
 }

@@ -30,9 +30,9 @@ public class View_ActivityImage extends AppCompatActivity {
      * Static so the restore task and adapter can read the selection; each onCreate replaces it
      * with an empty list.
      */
-    public static ArrayList<Integer> integerArrayList;
+    public static ArrayList<Integer> selectedPositions;
     ImageView backbutton;
-    Button cardView;
+    Button restoreButton;
     GridView gridView;
     int selectedPosition;
 
@@ -43,9 +43,9 @@ public class View_ActivityImage extends AppCompatActivity {
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         public void run() {
-            // SecFb is set by the folder list when this screen is opened, so the ad shows at most
+            // imageFilesFbAdArmed is set by the folder list when this screen is opened, so the ad shows at most
             // once per folder tap until dismissed.
-            if (Main_ActivityImage.SecFb) {
+            if (Main_ActivityImage.imageFilesFbAdArmed) {
                 showFBInterstitial();
             }
         }
@@ -62,19 +62,19 @@ public class View_ActivityImage extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
 
-        integerArrayList = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
         this.backbutton = (ImageView) findViewById(R.id.backbutton);
-        this.cardView = (Button) findViewById(R.id.linrestore);
+        this.restoreButton = (Button) findViewById(R.id.linrestore);
         this.gridView = (GridView) findViewById(R.id.gridView1);
         // Width comes from the static set in Main_ActivityImage, giving two columns of half width
         // minus 10 px.
-        this.gridView.setColumnWidth((Main_ActivityImage.anInt_width / 2) - 10);
+        this.gridView.setColumnWidth((Main_ActivityImage.screenWidth / 2) - 10);
         this.backbutton.setOnClickListener(new BackClickListener(this));
-        this.cardView.setOnClickListener(new RestoreClickListener(this));
+        this.restoreButton.setOnClickListener(new RestoreClickListener(this));
         this.gridView.setOnItemClickListener(new ImageItemClickListener(this));
         // On a fresh start the intent extras replace the bundle variable, so the read after this
         // block takes "position" from the extras.
@@ -94,7 +94,7 @@ public class View_ActivityImage extends AppCompatActivity {
         this.gridView.setAdapter(new ItemAdapterImage(this, this.selectedPosition));
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -127,9 +127,9 @@ public class View_ActivityImage extends AppCompatActivity {
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Clearing SecFb stops later resumes from showing the ad again; removing the
+                // Clearing imageFilesFbAdArmed stops later resumes from showing the ad again; removing the
                 // callback drops any pending run.
-                Main_ActivityImage.SecFb = false;
+                Main_ActivityImage.imageFilesFbAdArmed = false;
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
             }
@@ -219,14 +219,14 @@ public class View_ActivityImage extends AppCompatActivity {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Log.d("position", Integer.toString(position));
-            if (View_ActivityImage.integerArrayList.contains(Integer.valueOf(position))) {
+            if (View_ActivityImage.selectedPositions.contains(Integer.valueOf(position))) {
                 // Integer.valueOf selects remove(Object), deleting the position value rather than
                 // the element at that index.
-                View_ActivityImage.integerArrayList.remove(Integer.valueOf(position));
+                View_ActivityImage.selectedPositions.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
                 return;
             }
-            View_ActivityImage.integerArrayList.add(Integer.valueOf(position));
+            View_ActivityImage.selectedPositions.add(Integer.valueOf(position));
             // Selection is shown only by background; recycled grid views may not reflect this list
             // unless the adapter also reads it.
             view.setBackgroundResource(R.drawable.gridviewitemselected);
@@ -242,7 +242,7 @@ public class View_ActivityImage extends AppCompatActivity {
 
         public void onClick(View v) {
             // An empty selection shows a short toast and starts no restore.
-            if (View_ActivityImage.integerArrayList.isEmpty()) {
+            if (View_ActivityImage.selectedPositions.isEmpty()) {
                 Toast.makeText(this.activity.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 return;
 
@@ -250,7 +250,7 @@ public class View_ActivityImage extends AppCompatActivity {
             }
             // The task gets the folder position, the shared static selection list and this
             // activity, which it may close when done.
-            new RecovefileAsync(this.activity.getBaseContext(), this.activity.selectedPosition, View_ActivityImage.integerArrayList, this.activity).execute(new Void[0]);
+            new RecovefileAsync(this.activity.getBaseContext(), this.activity.selectedPosition, View_ActivityImage.selectedPositions, this.activity).execute(new Void[0]);
         }
     }
 }

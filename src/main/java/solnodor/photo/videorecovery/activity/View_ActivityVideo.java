@@ -31,9 +31,9 @@ public class View_ActivityVideo extends AppCompatActivity {
     /**
      * Selected grid positions, read by ItemAdapterVideo and the restore task; reset on each create.
      */
-    public static ArrayList<Integer> integers;
+    public static ArrayList<Integer> selectedPositions;
     ImageView backbutton;
-    Button cardView;
+    Button restoreButton;
     GridView gridView;
     int selectedPosition;
 
@@ -43,8 +43,8 @@ public class View_ActivityVideo extends AppCompatActivity {
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         public void run() {
-            // Fourfb is set by the folder list when this screen is opened.
-            if (Main_ActivityVideo.Fourfb) {
+            // videoFilesFbAdArmed is set by the folder list when this screen is opened.
+            if (Main_ActivityVideo.videoFilesFbAdArmed) {
                 showFBInterstitial();
             }
         }
@@ -56,16 +56,16 @@ public class View_ActivityVideo extends AppCompatActivity {
         setContentView(R.layout.image_activity_uni);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
-        integers = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
         backbutton = (ImageView) findViewById(R.id.backbutton);
-        cardView = (Button) findViewById(R.id.linrestore);
+        restoreButton = (Button) findViewById(R.id.linrestore);
         gridView = (GridView) findViewById(R.id.gridView1);
-        gridView.setColumnWidth(Main_ActivityVideo.anInt_width / 2 - 10);
+        gridView.setColumnWidth(Main_ActivityVideo.screenWidth / 2 - 10);
         backbutton.setOnClickListener(new BackClickListener());
-        cardView.setOnClickListener(new RestoreClickListener());
+        restoreButton.setOnClickListener(new RestoreClickListener());
         gridView.setOnItemClickListener(new VideoItemClickListener());
         if (bundle == null) {
             bundle = getIntent().getExtras();
@@ -74,7 +74,7 @@ public class View_ActivityVideo extends AppCompatActivity {
         gridView.setAdapter(new ItemAdapterVideo(this, selectedPosition));
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -95,7 +95,7 @@ public class View_ActivityVideo extends AppCompatActivity {
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Main_ActivityVideo.Fourfb = false;
+                Main_ActivityVideo.videoFilesFbAdArmed = false;
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
             }
@@ -156,11 +156,11 @@ public class View_ActivityVideo extends AppCompatActivity {
 
     class VideoItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            if (integers.contains(position)) {
-                integers.remove(Integer.valueOf(position));
+            if (selectedPositions.contains(position)) {
+                selectedPositions.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
             } else {
-                integers.add(position);
+                selectedPositions.add(position);
                 view.setBackgroundResource(R.drawable.gridviewitemselected);
             }
         }
@@ -168,11 +168,11 @@ public class View_ActivityVideo extends AppCompatActivity {
 
     class RestoreClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            if (integers.isEmpty()) {
+            if (selectedPositions.isEmpty()) {
                 Toast.makeText(getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 return;
             }
-            new RecovefileAsyncvideo(getBaseContext(), selectedPosition, integers, View_ActivityVideo.this).execute(new Void[0]);
+            new RecovefileAsyncvideo(getBaseContext(), selectedPosition, selectedPositions, View_ActivityVideo.this).execute(new Void[0]);
         }
     }
 }

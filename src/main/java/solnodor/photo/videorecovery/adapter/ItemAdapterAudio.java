@@ -54,9 +54,9 @@ public class ItemAdapterAudio extends BaseAdapter {
         TextView textView = (TextView) grid.findViewById(R.id.file_name);
         textView.setSelected(true);
         CardView imgitembackground = (CardView) grid.findViewById(R.id.imgitembackground);
-        // ActivityAudio.arrayList holds the selected positions; the background is always reset so
+        // ActivityAudio.selectedPositions holds the selected positions; the background is always reset so
         // recycled cells don't keep an old highlight.
-        if (ActivityAudio.arrayList.contains(Integer.valueOf(position))) {
+        if (ActivityAudio.selectedPositions.contains(Integer.valueOf(position))) {
             imgitembackground.setBackgroundResource(R.drawable.gridviewitemselected);
         } else {
             imgitembackground.setBackgroundResource(R.drawable.gridviewitem);

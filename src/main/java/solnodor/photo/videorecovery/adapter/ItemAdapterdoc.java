@@ -47,7 +47,7 @@ public class ItemAdapterdoc extends BaseAdapter {
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
         TextView textView = (TextView) view.findViewById(R.id.file_name);
-        ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.integerArrayList.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         String name = CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i).getName();
         textView.setText(name);
         // The name is lower-cased for endsWith, so "A.DOC" gets the doc icon too.

@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
     Context context;
     int folderPosition;
-    ArrayList<Integer> integerArrayList;
+    ArrayList<Integer> selectedPositions;
     Activity activity;
 
-    public RecovefileAsync(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+    public RecovefileAsync(Context context, int i, ArrayList<Integer> selectedPositions, Activity activity) {
         this.context = context;
         this.folderPosition = i;
-        this.integerArrayList = arrayList;
+        this.selectedPositions = selectedPositions;
         this.activity = activity;
     }
 
@@ -64,9 +64,9 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             // Only the last directory level is created; mkdir fails if the parent is missing.
             file.mkdir();
         }
-        for (int i = 0; i < this.integerArrayList.size(); i++) {
-            // Each entry of integerArrayList is a position within the folder list.
-            File file2 = CollecterImage.organizedByFolder.get(str).get(this.integerArrayList.get(i));
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            // Each entry of selectedPositions is a position within the folder list.
+            File file2 = CollecterImage.organizedByFolder.get(str).get(this.selectedPositions.get(i));
             String name = file2.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws StringIndexOutOfBounds for a name with no dot, since lastIndexOf returns -1.

@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     Context mContext;
     int int_position;
-    ArrayList<Integer> arrayList;
+    ArrayList<Integer> selectedPositions;
     Activity activity;
 
-    public RecovefileAsyncaudio(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+    public RecovefileAsyncaudio(Context context, int i, ArrayList<Integer> selectedPositions, Activity activity) {
         this.mContext = context;
         this.int_position = i;
-        this.arrayList = arrayList;
+        this.selectedPositions = selectedPositions;
         this.activity = activity;
     }
 
@@ -63,9 +63,9 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             // Only the last directory level is created.
             file.mkdir();
         }
-        for (int i = 0; i < this.arrayList.size(); i++) {
-            // Entries of arrayList are positions within the folder list.
-            File file2 = CollecterAudio.organizedByFolder.get(str).get(this.arrayList.get(i));
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            // Entries of selectedPositions are positions within the folder list.
+            File file2 = CollecterAudio.organizedByFolder.get(str).get(this.selectedPositions.get(i));
             String name = file2.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for names without a dot; the value keeps its leading dot.

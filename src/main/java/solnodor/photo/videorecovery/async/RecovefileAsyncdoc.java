@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
     Context context;
     int folderPosition;
-    ArrayList<Integer> integerArrayList;
+    ArrayList<Integer> selectedPositions;
     Activity activity;
 
-    public RecovefileAsyncdoc(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+    public RecovefileAsyncdoc(Context context, int i, ArrayList<Integer> selectedPositions, Activity activity) {
         this.context = context;
         this.folderPosition = i;
-        this.integerArrayList = arrayList;
+        this.selectedPositions = selectedPositions;
         this.activity = activity;
     }
 
@@ -65,9 +65,9 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             // Only the last directory level is created.
             file.mkdir();
         }
-        for (int i = 0; i < this.integerArrayList.size(); i++) {
-            // Entries of integerArrayList are positions within the CollecterDoc folder list.
-            File file2 = CollecterDoc.organizedByFolder.get(str).get(this.integerArrayList.get(i));
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            // Entries of selectedPositions are positions within the CollecterDoc folder list.
+            File file2 = CollecterDoc.organizedByFolder.get(str).get(this.selectedPositions.get(i));
             String name = file2.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for a name with no dot; the leading dot is kept.

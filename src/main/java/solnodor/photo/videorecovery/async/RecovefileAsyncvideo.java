@@ -30,13 +30,13 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
 {
     Context context;
     int folderPosition;
-    ArrayList<Integer> integers;
+    ArrayList<Integer> selectedPositions;
     Activity activity;
 
-    public RecovefileAsyncvideo(Context context, int i, ArrayList<Integer> arrayList, Activity activity) {
+    public RecovefileAsyncvideo(Context context, int i, ArrayList<Integer> selectedPositions, Activity activity) {
         this.context = context;
         this.folderPosition = i;
-        this.integers = arrayList;
+        this.selectedPositions = selectedPositions;
         this.activity = activity;
     }
 
@@ -67,9 +67,9 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
             // Only the last directory level is created.
             file.mkdir();
         }
-        for (int i = 0; i < this.integers.size(); i++) {
-            // Entries of integers are positions within the FilesCollecterVideo folder list.
-            File file2 = FilesCollecterVideo.organizedByFolder.get(str).get(this.integers.get(i));
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            // Entries of selectedPositions are positions within the FilesCollecterVideo folder list.
+            File file2 = FilesCollecterVideo.organizedByFolder.get(str).get(this.selectedPositions.get(i));
             String name = file2.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for a name with no dot; the value keeps its dot.

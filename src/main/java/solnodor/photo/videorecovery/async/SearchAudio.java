@@ -33,16 +33,16 @@ import java.util.regex.Pattern;
 public class SearchAudio extends AsyncTask<Void,Integer,Void> {
 
     private InterstitialAd mInterstitialAdMob;
-    ArrayList<String> arrayList;
+    ArrayList<String> rootPaths;
     Activity activity;
     Context mContext;
     private ProgressDialog mDialog;
 
     /**
-     * Each entry of arrayList is a root path that doInBackground scans in turn.
+     * Each entry of rootPaths is a root path that doInBackground scans in turn.
      */
-    public SearchAudio(ArrayList<String> arrayList,Activity activity1,Context context){
-        this.arrayList = arrayList;
+    public SearchAudio(ArrayList<String> rootPaths,Activity activity1,Context context){
+        this.rootPaths = rootPaths;
         this.activity = activity1;
         this.mContext = context;
     }
@@ -59,7 +59,7 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
            this.mDialog.setCancelable(false);
            this.mDialog.setContentView(R.layout.save_progressdialog_uni);
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
-           this.mInterstitialAdMob = showAdmobFullAd();
+           this.mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
            // A transparent window background, so only the custom layout is visible.
            this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -78,8 +78,8 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
 
         // Every root starts with mediaFlag false; a .nomedia file found below switches it on for
         // that subtree.
-        for(int i=0;i<arrayList.size();i++) {
-            searchFiles(arrayList.get(i),false);
+        for(int i=0;i<rootPaths.size();i++) {
+            searchFiles(rootPaths.get(i),false);
         }
 
         return null;
@@ -88,10 +88,10 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
     /**
      * Returns the files sorted by the comparator; comparator exceptions are only printed.
      */
-    File[] sortFiles(final File[] paramsswqd)
+    File[] sortFiles(final File[] unsortedFiles)
     {
         final List<File> files = new ArrayList<File>();
-        for(final File file: paramsswqd) {
+        for(final File file: unsortedFiles) {
             files.add(file);
         }
         try{
@@ -211,7 +211,7 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
             }
         }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {

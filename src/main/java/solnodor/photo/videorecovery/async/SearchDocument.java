@@ -33,16 +33,16 @@ import java.util.regex.Pattern;
 public class SearchDocument extends AsyncTask<Void, Integer, Void> {
 
     private InterstitialAd mInterstitialAdMob;
-    ArrayList<String> stringArrayList;
+    ArrayList<String> rootPaths;
     Context context;
     Activity activity;
     private ProgressDialog mDialog;
 
     /**
-     * Each entry of stringArrayList is a root path that doInBackground scans in turn.
+     * Each entry of rootPaths is a root path that doInBackground scans in turn.
      */
-    public SearchDocument(ArrayList<String> stringArrayList,Activity activity,Context context){
-        this.stringArrayList = stringArrayList;
+    public SearchDocument(ArrayList<String> rootPaths,Activity activity,Context context){
+        this.rootPaths = rootPaths;
         this.activity = activity;
         this.context = context;
     }
@@ -59,7 +59,7 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
            this.mDialog.setCancelable(false);
            this.mDialog.setContentView(R.layout.save_progressdialog_uni);
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
-           this.mInterstitialAdMob = showAdmobFullAd();
+           this.mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
            // A transparent window background, so only the custom layout is visible.
            this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -78,8 +78,8 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
 
         // Every root starts with mediaFlag false; a .nomedia file found below switches it on for
         // that subtree.
-        for(int i=0;i<stringArrayList.size();i++) {
-            searchFiles(stringArrayList.get(i),false);
+        for(int i=0;i<rootPaths.size();i++) {
+            searchFiles(rootPaths.get(i),false);
         }
 
         return null;
@@ -88,10 +88,10 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
     /**
      * Returns the files sorted by the comparator; comparator exceptions are only printed.
      */
-    File[] sortFiles(final File[] paramsswqd)
+    File[] sortFiles(final File[] unsortedFiles)
     {
         final List<File> files = new ArrayList<File>();
-        for(final File file: paramsswqd) {
+        for(final File file: unsortedFiles) {
             files.add(file);
         }
         try{
@@ -215,7 +215,7 @@ public class SearchDocument extends AsyncTask<Void, Integer, Void> {
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {

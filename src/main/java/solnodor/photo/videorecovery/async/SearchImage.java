@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class SearchImage extends AsyncTask<Void,Integer,Void> {
 
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> rootPaths = new ArrayList<>();
     Activity activity;
     Context mContext;
     private ProgressDialog mDialog;
@@ -43,7 +43,7 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
      * default list.
      */
     public SearchImage(ArrayList<String> paths,Activity activity1,Context context){
-        this.arrayList = paths;
+        this.rootPaths = paths;
         this.activity = activity1;
         this.mContext = context;
     }
@@ -60,7 +60,7 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
            this.mDialog.setCancelable(false);
            this.mDialog.setContentView(R.layout.save_progressdialog_uni);
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
-           this.mInterstitialAdMob = showAdmobFullAd();
+           this.mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
            // A transparent window background, so only the custom layout is visible.
            this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -80,8 +80,8 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
 
         // Every root starts with mediaFlag false; a .nomedia file found below switches it on for
         // that subtree.
-        for(int i=0;i<arrayList.size();i++) {
-            searchFiles(arrayList.get(i),false);
+        for(int i=0;i<rootPaths.size();i++) {
+            searchFiles(rootPaths.get(i),false);
         }
 
         return null;
@@ -90,10 +90,10 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
     /**
      * Returns the files sorted by the comparator; comparator exceptions are only printed.
      */
-    File[] sortFiles(final File[] paramsswqd)
+    File[] sortFiles(final File[] unsortedFiles)
     {
         final List<File> files = new ArrayList<File>();
-        for(final File file: paramsswqd) {
+        for(final File file: unsortedFiles) {
             files.add(file);
         }
         try{
@@ -218,7 +218,7 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(mContext.getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {

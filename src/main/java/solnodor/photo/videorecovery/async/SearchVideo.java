@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class SearchVideo extends AsyncTask<Void, Integer, Void> {
 
-    ArrayList<String> stringArrayList;
+    ArrayList<String> rootPaths;
     Context context;
     Activity activity;
     private ProgressDialog mDialog;
@@ -40,10 +40,10 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
 
 
     /**
-     * Each entry of stringArrayList is a root path that doInBackground scans in turn.
+     * Each entry of rootPaths is a root path that doInBackground scans in turn.
      */
-    public SearchVideo(ArrayList<String> stringArrayList, Activity activity1,Context context){
-        this.stringArrayList = stringArrayList;
+    public SearchVideo(ArrayList<String> rootPaths, Activity activity1,Context context){
+        this.rootPaths = rootPaths;
         this.activity = activity1;
         this.context = context;
     }
@@ -60,7 +60,7 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
            mDialog.setCancelable(false);
            mDialog.setContentView(R.layout.save_progressdialog_uni);
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
-           mInterstitialAdMob = showAdmobFullAd();
+           mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
            // A transparent window background, so only the custom layout is visible.
            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -79,8 +79,8 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
 
         // Every root starts with mediaFlag false; a .nomedia file found below switches it on for
         // that subtree.
-        for(int i=0;i<stringArrayList.size();i++) {
-            searchFiles(stringArrayList.get(i),false);
+        for(int i=0;i<rootPaths.size();i++) {
+            searchFiles(rootPaths.get(i),false);
         }
       
         return null;
@@ -89,10 +89,10 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
     /**
      * Returns the files sorted by the comparator; comparator exceptions are only printed.
      */
-    File[] sortFiles(final File[] paramsswqd)
+    File[] sortFiles(final File[] unsortedFiles)
     {
         final List<File> files = new ArrayList<File>();
-        for(final File file: paramsswqd) {
+        for(final File file: unsortedFiles) {
             files.add(file);
         }
         try{
@@ -217,7 +217,7 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
         }
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd buildAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {

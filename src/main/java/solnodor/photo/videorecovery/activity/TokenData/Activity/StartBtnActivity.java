@@ -21,7 +21,7 @@ public class StartBtnActivity extends AppCompatActivity {
      * Set by the start button; MainActivity's delayed Facebook interstitial shows only while it is
      * set, and its dismissal clears it.
      */
-    public static boolean FbFirst = false;
+    public static boolean homeFbAdArmed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class StartBtnActivity extends AppCompatActivity {
 
     class StartClickListener implements View.OnClickListener {
         public void onClick(View view) {
-            FbFirst = true;
+            homeFbAdArmed = true;
             startActivity(new Intent(StartBtnActivity.this, MainActivity.class));
             finish();
         }
