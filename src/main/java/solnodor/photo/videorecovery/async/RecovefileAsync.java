@@ -54,20 +54,20 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferAllImages() {
-        String str = CollecterImage.hashMapKeys.get(this.folderPosition);
+        String folderKey = CollecterImage.hashMapKeys.get(this.folderPosition);
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getPath());
         sb.append("/Delete Data Recover/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String restoreFolder = sb.toString();
+        File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created; mkdir fails if the parent is missing.
             file.mkdir();
         }
         for (int i = 0; i < this.selectedPositions.size(); i++) {
             // Each entry of selectedPositions is a position within the folder list.
-            File file2 = CollecterImage.organizedByFolder.get(str).get(this.selectedPositions.get(i));
-            String name = file2.getName();
+            File selectedFile = CollecterImage.organizedByFolder.get(folderKey).get(this.selectedPositions.get(i));
+            String name = selectedFile.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws StringIndexOutOfBounds for a name with no dot, since lastIndexOf returns -1.
             String substring = name.substring(lastIndexOf).toLowerCase();
@@ -76,7 +76,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             sb3.append(name);
             sb3.append("");
             // The copy keeps the source file name unchanged.
-            transferImage(file2, new File(sb2, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
             ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // the extension keeps its leading dot
@@ -88,7 +88,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
                 contentValues.put("mime_type", "image/png");
             }
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb2);
+            sb4.append(restoreFolder);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

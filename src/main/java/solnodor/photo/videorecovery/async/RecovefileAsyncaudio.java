@@ -53,20 +53,20 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
 
     public void transferAllImages() {
         // int_position indexes CollecterAudio.hashMapKeys.
-        String str = CollecterAudio.hashMapKeys.get(this.int_position);
+        String folderKey = CollecterAudio.hashMapKeys.get(this.int_position);
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getPath());
         sb.append("/Delete Data Recover/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String restoreFolder = sb.toString();
+        File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
             file.mkdir();
         }
         for (int i = 0; i < this.selectedPositions.size(); i++) {
             // Entries of selectedPositions are positions within the folder list.
-            File file2 = CollecterAudio.organizedByFolder.get(str).get(this.selectedPositions.get(i));
-            String name = file2.getName();
+            File selectedFile = CollecterAudio.organizedByFolder.get(folderKey).get(this.selectedPositions.get(i));
+            String name = selectedFile.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for names without a dot; the value keeps its leading dot.
             String substring = name.substring(lastIndexOf).toLowerCase();
@@ -75,7 +75,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             sb3.append(name);
             sb3.append("");
             // The copy keeps the source file name.
-            transferImage(file2, new File(sb2, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
             ContentResolver contentResolver = this.mContext.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // == compares references, and the value starts with a dot, so neither branch is taken.
@@ -86,7 +86,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
                 contentValues.put("mime_type", "image/png");
             }
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb2);
+            sb4.append(restoreFolder);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
             // Entries go to the audio collection.

@@ -55,20 +55,20 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 
 
     public void transferAllImages() {
-        String str = CollecterDoc.hashMapKeys.get(this.folderPosition);
+        String folderKey = CollecterDoc.hashMapKeys.get(this.folderPosition);
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getPath());
         sb.append("/Delete Data Recover/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String restoreFolder = sb.toString();
+        File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
             file.mkdir();
         }
         for (int i = 0; i < this.selectedPositions.size(); i++) {
             // Entries of selectedPositions are positions within the CollecterDoc folder list.
-            File file2 = CollecterDoc.organizedByFolder.get(str).get(this.selectedPositions.get(i));
-            String name = file2.getName();
+            File selectedFile = CollecterDoc.organizedByFolder.get(folderKey).get(this.selectedPositions.get(i));
+            String name = selectedFile.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for a name with no dot; the leading dot is kept.
             String substring = name.substring(lastIndexOf).toLowerCase();
@@ -77,12 +77,12 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             sb3.append(name);
             sb3.append("");
             // The copy keeps the source file name.
-            transferImage(file2, new File(sb2, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
             ContentResolver contentResolver = this.context.getContentResolver();
             // No mime type is set for documents.
             ContentValues contentValues = new ContentValues();
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb2);
+            sb4.append(restoreFolder);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
             // Documents are no media, so they go to the files collection.

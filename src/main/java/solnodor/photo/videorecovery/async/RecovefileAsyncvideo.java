@@ -57,20 +57,20 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
     }
 
     public void transferAllImages() {
-        String str = FilesCollecterVideo.hashMapKeys.get(this.folderPosition);
+        String folderKey = FilesCollecterVideo.hashMapKeys.get(this.folderPosition);
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getPath());
         sb.append("/Delete Data Recover/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String restoreFolder = sb.toString();
+        File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
             file.mkdir();
         }
         for (int i = 0; i < this.selectedPositions.size(); i++) {
             // Entries of selectedPositions are positions within the FilesCollecterVideo folder list.
-            File file2 = FilesCollecterVideo.organizedByFolder.get(str).get(this.selectedPositions.get(i));
-            String name = file2.getName();
+            File selectedFile = FilesCollecterVideo.organizedByFolder.get(folderKey).get(this.selectedPositions.get(i));
+            String name = selectedFile.getName();
             int lastIndexOf = name.lastIndexOf(".");
             // Throws for a name with no dot; the value keeps its dot.
             String substring = name.substring(lastIndexOf).toLowerCase();
@@ -79,7 +79,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
             sb3.append(name);
             sb3.append("");
             // The copy keeps the source file name.
-            transferImage(file2, new File(sb2, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
             ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // the extension keeps its leading dot
@@ -90,7 +90,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
                 contentValues.put("mime_type", "video/3gpp");
             }
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb2);
+            sb4.append(restoreFolder);
             sb4.append(name);
             contentValues.put("_data", sb4.toString());
             // Entries go to the video collection.

@@ -166,15 +166,15 @@ public class SearchImage extends AsyncTask<Void,Integer,Void> {
         super.onProgressUpdate(values);
     }
 
-    public void searchFiles(String str, boolean mediaFlag) {
+    public void searchFiles(String directoryPath, boolean mediaFlag) {
 
         // listFiles returns null for unreadable paths or non-directories, and then the path is
         // skipped.
-        File[] files = new File(str).listFiles();
+        File[] files = new File(directoryPath).listFiles();
 
         if(files != null) {
 
-            File file = new File(str + "/.nomedia");
+            File file = new File(directoryPath + "/.nomedia");
             if (file.exists()) {
                 mediaFlag = true;
             }
