@@ -90,7 +90,7 @@ public class ActivityAudio extends AppCompatActivity {
             if (ActivityAudio.selectedPositions.isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
             } else {
-                new RecovefileAsyncaudio(getApplicationContext(), selected_image, selectedPositions, ActivityAudio.this).execute(new Void[0]);
+                new RecovefileAsyncaudio(getApplicationContext(), selected_image, selectedPositions, ActivityAudio.this).execute();
             }
         }
     }

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
                 // The activity is passed twice to the search task, under both constructor
                 // parameters it takes.
                 searchDocument = new SearchDocument(MainActivity.this.document_recover_List, MainActivity.this, MainActivity.this);
-                searchDocument.execute(new Void[0]);
+                searchDocument.execute();
             }
         }
     }
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
             audio_recover_List = FetcherAudio.getStorageVolums(MainActivity.this);
             if (audio_recover_List != null) {
                 searchAudio = new SearchAudio(MainActivity.this.audio_recover_List, MainActivity.this, MainActivity.this);
-                searchAudio.execute(new Void[0]);
+                searchAudio.execute();
             }
         }
     }
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
             video_recover_List = FetcherVideo.getStorageVolums(MainActivity.this);
             if (video_recover_List != null) {
                 searchVideo = new SearchVideo(MainActivity.this.video_recover_List, MainActivity.this, MainActivity.this);
-                searchVideo.execute(new Void[0]);
+                searchVideo.execute();
             }
         }
     }
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             image_recover_List = FetcherImage.getStorageVolums(MainActivity.this);
             if (image_recover_List != null) {
                 searchImage = new SearchImage(MainActivity.this.image_recover_List, MainActivity.this, MainActivity.this);
-                searchImage.execute(new Void[0]);
+                searchImage.execute();
             }
         }
     }

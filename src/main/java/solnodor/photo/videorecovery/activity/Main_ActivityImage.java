@@ -61,7 +61,7 @@ public class Main_ActivityImage extends AppCompatActivity {
         // measuring again.
         screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/Recover Delete File").toString());
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/Recover Delete File");
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns: half the screen width minus 10 px for spacing, e.g. 1080 px gives 530 px
         // per column.

@@ -62,7 +62,7 @@ public class Main_ActivityVideo extends AppCompatActivity {
         // Display size goes into statics that other screens read for their grid column width.
         screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         // Half the width minus 10 px per column, e.g. 720 px wide gives 350 px columns in two
         // columns.

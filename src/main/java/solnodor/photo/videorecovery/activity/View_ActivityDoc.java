@@ -209,14 +209,14 @@ public class View_ActivityDoc extends AppCompatActivity {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Tapping toggles a position: present means remove and reset the background, absent
             // means add and highlight.
-            if (View_ActivityDoc.selectedPositions.contains(Integer.valueOf(position))) {
+            if (View_ActivityDoc.selectedPositions.contains(position)) {
                 // Integer.valueOf forces remove(Object); remove(int) would delete by index instead
                 // of by value.
                 View_ActivityDoc.selectedPositions.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
                 return;
             }
-            View_ActivityDoc.selectedPositions.add(Integer.valueOf(position));
+            View_ActivityDoc.selectedPositions.add(position);
             view.setBackgroundResource(R.drawable.gridviewitemselected);
         }
     }
@@ -228,15 +228,14 @@ public class View_ActivityDoc extends AppCompatActivity {
         public void onClick(View v) {
             // Restore needs at least one selected item; an empty list shows a short toast.
             if (View_ActivityDoc.selectedPositions.isEmpty()) {
-                Toast toast = Toast.makeText(View_ActivityDoc.this.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(View_ActivityDoc.this.getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 return;
 
 
             }
             // The async task receives the live static list, so later taps change what it sees
             // until it reads the list.
-            new RecovefileAsyncdoc(View_ActivityDoc.this.getBaseContext(), View_ActivityDoc.this.selectedPosition, View_ActivityDoc.selectedPositions, View_ActivityDoc.this).execute(new Void[0]);
+            new RecovefileAsyncdoc(View_ActivityDoc.this.getBaseContext(), View_ActivityDoc.this.selectedPosition, View_ActivityDoc.selectedPositions, View_ActivityDoc.this).execute();
         }
     }
 }

@@ -219,14 +219,14 @@ public class View_ActivityImage extends AppCompatActivity {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Log.d("position", Integer.toString(position));
-            if (View_ActivityImage.selectedPositions.contains(Integer.valueOf(position))) {
+            if (View_ActivityImage.selectedPositions.contains(position)) {
                 // Integer.valueOf selects remove(Object), deleting the position value rather than
                 // the element at that index.
                 View_ActivityImage.selectedPositions.remove(Integer.valueOf(position));
                 view.setBackgroundResource(R.drawable.gridviewitem);
                 return;
             }
-            View_ActivityImage.selectedPositions.add(Integer.valueOf(position));
+            View_ActivityImage.selectedPositions.add(position);
             // Selection is shown only by background; recycled grid views may not reflect this list
             // unless the adapter also reads it.
             view.setBackgroundResource(R.drawable.gridviewitemselected);
@@ -250,7 +250,7 @@ public class View_ActivityImage extends AppCompatActivity {
             }
             // The task gets the folder position, the shared static selection list and this
             // activity, which it may close when done.
-            new RecovefileAsync(this.activity.getBaseContext(), this.activity.selectedPosition, View_ActivityImage.selectedPositions, this.activity).execute(new Void[0]);
+            new RecovefileAsync(this.activity.getBaseContext(), this.activity.selectedPosition, View_ActivityImage.selectedPositions, this.activity).execute();
         }
     }
 }

@@ -172,7 +172,7 @@ public class View_ActivityVideo extends AppCompatActivity {
                 Toast.makeText(getBaseContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
                 return;
             }
-            new RecovefileAsyncvideo(getBaseContext(), selectedPosition, selectedPositions, View_ActivityVideo.this).execute(new Void[0]);
+            new RecovefileAsyncvideo(getBaseContext(), selectedPosition, selectedPositions, View_ActivityVideo.this).execute();
         }
     }
 }

@@ -56,7 +56,7 @@ public class ItemAdapterAudio extends BaseAdapter {
         CardView imgitembackground = (CardView) grid.findViewById(R.id.imgitembackground);
         // ActivityAudio.selectedPositions holds the selected positions; the background is always reset so
         // recycled cells don't keep an old highlight.
-        if (ActivityAudio.selectedPositions.contains(Integer.valueOf(position))) {
+        if (ActivityAudio.selectedPositions.contains(position)) {
             imgitembackground.setBackgroundResource(R.drawable.gridviewitemselected);
         } else {
             imgitembackground.setBackgroundResource(R.drawable.gridviewitem);

@@ -57,7 +57,7 @@ public class ItemAdapterImage extends BaseAdapter {
         ImageView imagePreview = (ImageView) view.findViewById(R.id.imagepreview);
         // Selection is held as grid positions in View_ActivityImage.selectedPositions; a recycled
         // view must be reset either way or it keeps the old background.
-        view.findViewById(R.id.imgitembackground).setBackgroundResource(View_ActivityImage.selectedPositions.contains(Integer.valueOf(position)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        view.findViewById(R.id.imgitembackground).setBackgroundResource(View_ActivityImage.selectedPositions.contains(position) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         // Decodes on the calling thread every time a cell is bound; a null bitmap clears the
         // preview.
         imagePreview.setImageBitmap(decodeImageForPreview(CollecterImage.organizedByFolder.get(CollecterImage.hashMapKeys.get(this.folderPosition)).get(position)));

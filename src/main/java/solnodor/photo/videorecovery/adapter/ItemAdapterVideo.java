@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class ItemAdapterVideo extends BaseAdapter {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.grid_item_img_vid, viewGroup, false);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
-        ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityVideo.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        view.findViewById(R.id.imgitembackground).setBackgroundResource(View_ActivityVideo.selectedPositions.contains(i) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         // Thumbnail extraction runs on the binding thread for each cell.
         imageView.setImageBitmap(decodeImageForPreview(FilesCollecterVideo.organizedByFolder.get(FilesCollecterVideo.hashMapKeys.get(this.folderPosition)).get(i)));
         return view;

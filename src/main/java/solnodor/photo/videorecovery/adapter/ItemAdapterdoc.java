@@ -1,7 +1,6 @@
 package solnodor.photo.videorecovery.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class ItemAdapterdoc extends BaseAdapter {
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
         TextView textView = (TextView) view.findViewById(R.id.file_name);
-        ((CardView) view.findViewById(R.id.imgitembackground)).setBackgroundResource(View_ActivityDoc.selectedPositions.contains(Integer.valueOf(i)) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
+        view.findViewById(R.id.imgitembackground).setBackgroundResource(View_ActivityDoc.selectedPositions.contains(i) ? R.drawable.gridviewitemselected : R.drawable.gridviewitem);
         String name = CollecterDoc.organizedByFolder.get(CollecterDoc.hashMapKeys.get(this.folderPosition)).get(i).getName();
         textView.setText(name);
         // The name is lower-cased for endsWith, so "A.DOC" gets the doc icon too.

@@ -55,10 +55,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
 
     public void transferAllImages() {
         String folderKey = CollecterImage.hashMapKeys.get(this.folderPosition);
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory().getPath());
-        sb.append("/Delete Data Recover/");
-        String restoreFolder = sb.toString();
+        String restoreFolder = Environment.getExternalStorageDirectory().getPath() + "/Delete Data Recover/";
         File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created; mkdir fails if the parent is missing.
@@ -72,11 +69,8 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             // Throws StringIndexOutOfBounds for a name with no dot, since lastIndexOf returns -1.
             String substring = name.substring(lastIndexOf).toLowerCase();
             name.substring(0, lastIndexOf - 1);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(name);
-            sb3.append("");
             // The copy keeps the source file name unchanged.
-            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, name));
             ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // the extension keeps its leading dot
@@ -87,10 +81,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             if (".png".equals(substring)) {
                 contentValues.put("mime_type", "image/png");
             }
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(restoreFolder);
-            sb4.append(name);
-            contentValues.put("_data", sb4.toString());
+            contentValues.put("_data", restoreFolder + name);
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
     }

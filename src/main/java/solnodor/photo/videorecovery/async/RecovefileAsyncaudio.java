@@ -54,10 +54,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     public void transferAllImages() {
         // int_position indexes CollecterAudio.hashMapKeys.
         String folderKey = CollecterAudio.hashMapKeys.get(this.int_position);
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory().getPath());
-        sb.append("/Delete Data Recover/");
-        String restoreFolder = sb.toString();
+        String restoreFolder = Environment.getExternalStorageDirectory().getPath() + "/Delete Data Recover/";
         File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
@@ -71,11 +68,8 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             // Throws for names without a dot; the value keeps its leading dot.
             String substring = name.substring(lastIndexOf).toLowerCase();
             name.substring(0, lastIndexOf - 1);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(name);
-            sb3.append("");
             // The copy keeps the source file name.
-            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, name));
             ContentResolver contentResolver = this.mContext.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // == compares references, and the value starts with a dot, so neither branch is taken.
@@ -85,10 +79,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             if (substring == "png") {
                 contentValues.put("mime_type", "image/png");
             }
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(restoreFolder);
-            sb4.append(name);
-            contentValues.put("_data", sb4.toString());
+            contentValues.put("_data", restoreFolder + name);
             // Entries go to the audio collection.
             contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         }

@@ -56,10 +56,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 
     public void transferAllImages() {
         String folderKey = CollecterDoc.hashMapKeys.get(this.folderPosition);
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory().getPath());
-        sb.append("/Delete Data Recover/");
-        String restoreFolder = sb.toString();
+        String restoreFolder = Environment.getExternalStorageDirectory().getPath() + "/Delete Data Recover/";
         File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
@@ -73,18 +70,12 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             // Throws for a name with no dot; the leading dot is kept.
             String substring = name.substring(lastIndexOf).toLowerCase();
             name.substring(0, lastIndexOf - 1);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(name);
-            sb3.append("");
             // The copy keeps the source file name.
-            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, name));
             ContentResolver contentResolver = this.context.getContentResolver();
             // No mime type is set for documents.
             ContentValues contentValues = new ContentValues();
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(restoreFolder);
-            sb4.append(name);
-            contentValues.put("_data", sb4.toString());
+            contentValues.put("_data", restoreFolder + name);
             // Documents are no media, so they go to the files collection.
             contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
         }

@@ -58,10 +58,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
 
     public void transferAllImages() {
         String folderKey = FilesCollecterVideo.hashMapKeys.get(this.folderPosition);
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory().getPath());
-        sb.append("/Delete Data Recover/");
-        String restoreFolder = sb.toString();
+        String restoreFolder = Environment.getExternalStorageDirectory().getPath() + "/Delete Data Recover/";
         File file = new File(restoreFolder);
         if (!file.exists()) {
             // Only the last directory level is created.
@@ -75,11 +72,8 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
             // Throws for a name with no dot; the value keeps its dot.
             String substring = name.substring(lastIndexOf).toLowerCase();
             name.substring(0, lastIndexOf - 1);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(name);
-            sb3.append("");
             // The copy keeps the source file name.
-            transferImage(selectedFile, new File(restoreFolder, sb3.toString()));
+            transferImage(selectedFile, new File(restoreFolder, name));
             ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // the extension keeps its leading dot
@@ -89,10 +83,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void>
             if (".3gp".equals(substring)) {
                 contentValues.put("mime_type", "video/3gpp");
             }
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(restoreFolder);
-            sb4.append(name);
-            contentValues.put("_data", sb4.toString());
+            contentValues.put("_data", restoreFolder + name);
             // Entries go to the video collection.
             contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
