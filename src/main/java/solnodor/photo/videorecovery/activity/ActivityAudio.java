@@ -27,11 +27,11 @@ public class ActivityAudio extends AppCompatActivity {
     private InterstitialAd mInterstitialAdMob;
     private com.facebook.ads.InterstitialAd interstitialAdFB;
 
-    ImageView imageView;
+    ImageView backbutton;
     Button restoreButton;
     GridView gridView;
     public static ArrayList<Integer> selectedPositions;
-    int selected_image;
+    int selectedPosition;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -45,14 +45,14 @@ public class ActivityAudio extends AppCompatActivity {
         // Selection is static and reset on every create, so it holds grid positions for the
         // current folder only and is shared with the restore task.
         ActivityAudio.selectedPositions = new ArrayList<>();
-        imageView = (ImageView) findViewById(R.id.backbutton);
+        backbutton = (ImageView) findViewById(R.id.backbutton);
         restoreButton = (Button) findViewById(R.id.linrestore);
         gridView = (GridView) findViewById(R.id.gridView1);
         // Two columns sized from the screen width stored by Main_ActivityAudio; for a 1080 px wide
         // screen each column is 1080 / 2 - 10 = 530 px. A width of 0 here gives a negative column
         // width.
         gridView.setColumnWidth(Main_ActivityAudio.screenWidth / 2 - 10);
-        imageView.setOnClickListener(new BackClickListener());
+        backbutton.setOnClickListener(new BackClickListener());
         restoreButton.setOnClickListener(new RestoreClickListener());
         gridView.setOnItemClickListener(new GridItemClickListener());
         // On a fresh launch the folder position comes from the launching intent's "position"
@@ -60,16 +60,16 @@ public class ActivityAudio extends AppCompatActivity {
         if (bundle == null) {
             bundle = getIntent().getExtras();
             if (bundle != null) {
-                selected_image = bundle.getInt("position");
-                Log.d("FoderPosition", Integer.toString(selected_image));
-                gridView.setAdapter(new ItemAdapterAudio(this, selected_image));
+                selectedPosition = bundle.getInt("position");
+                Log.d("FoderPosition", Integer.toString(selectedPosition));
+                gridView.setAdapter(new ItemAdapterAudio(this, selectedPosition));
             }
         }
         // Runs even after the branch above, reading "position" again as a boxed Integer (on
         // recreation from the state that onSaveInstanceState keeps); unboxing throws if the bundle
         // is null, and the adapter is set a second time.
-        selected_image = (Integer) bundle.getSerializable("position");
-        gridView.setAdapter(new ItemAdapterAudio(this, selected_image));
+        selectedPosition = (Integer) bundle.getSerializable("position");
+        gridView.setAdapter(new ItemAdapterAudio(this, selectedPosition));
     }
 
     class BackClickListener implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class ActivityAudio extends AppCompatActivity {
             if (ActivityAudio.selectedPositions.isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Please select images to restore !", Toast.LENGTH_SHORT).show();
             } else {
-                new RecovefileAsyncaudio(getApplicationContext(), selected_image, selectedPositions, ActivityAudio.this).execute();
+                new RecovefileAsyncaudio(getApplicationContext(), selectedPosition, selectedPositions, ActivityAudio.this).execute();
             }
         }
     }
@@ -226,7 +226,7 @@ public class ActivityAudio extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("position", selected_image);
+        outState.putInt("position", selectedPosition);
     }
 
     @Override

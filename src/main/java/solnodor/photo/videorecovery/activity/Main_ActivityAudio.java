@@ -29,20 +29,20 @@ public class Main_ActivityAudio extends AppCompatActivity {
      */
     public static boolean audioFilesFbAdArmed = false;
 
-    ImageView imageView;
+    ImageView back;
     /**
      * Static so ActivityAudio can size its grid from the width stored here.
      */
     static  int screenHeight;
     static  int screenWidth;
-    TextView textView;
-    int position;
+    TextView tv_no_data;
+    int selectedPosition;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 300 is the request code used when opening a folder, so a successful child also closes
         // this screen with OK.
-        if (i == 300 && i2 == RESULT_OK) {
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -56,9 +56,9 @@ public class Main_ActivityAudio extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
-        imageView = (ImageView) findViewById(R.id.back);
-        imageView.setOnClickListener(new BackClickListener());
-        textView = (TextView) findViewById(R.id.tv_no_data);
+        back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new BackClickListener());
+        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
         // Screen width stored statically before use; ActivityAudio relies on it being set here
         // first.
         Main_ActivityAudio.screenWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
@@ -70,14 +70,14 @@ public class Main_ActivityAudio extends AppCompatActivity {
         // the no-data text shows.
         if (CollecterAudio.organizedByFolder.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
-            this.textView.setVisibility(View.GONE);
+            this.tv_no_data.setVisibility(View.GONE);
             gridView.setAdapter(new FolderAdapterAudio(this));
             // foundFiles is cleared after the adapter is built, which reads organizedByFolder.
             CollecterAudio.foundFiles.clear();
             gridView.setOnItemClickListener(new FolderItemClickListener());
         } else {
             gridView.setVisibility(View.GONE);
-            this.textView.setVisibility(View.VISIBLE);
+            this.tv_no_data.setVisibility(View.VISIBLE);
         }
         System.gc();
     }
@@ -93,7 +93,7 @@ public class Main_ActivityAudio extends AppCompatActivity {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Main_ActivityAudio.audioFilesFbAdArmed = true;
-            position = i;
+            selectedPosition = i;
             Intent intent = new Intent(Main_ActivityAudio.this, ActivityAudio.class);
             // Grid position of the folder; ActivityAudio reads it back under the same "position"
             // key.

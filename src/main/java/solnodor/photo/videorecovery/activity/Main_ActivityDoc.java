@@ -25,16 +25,16 @@ public class Main_ActivityDoc extends AppCompatActivity {
      * Set on a folder click, marking that a document folder was opened.
      */
     public static boolean docFilesFbAdArmed = false;
-    int anInt;
+    int selectedPosition;
     ImageView back;
     static  int screenHeight;
     static  int screenWidth;
     TextView tv_no_data;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 300 with RESULT_OK makes this screen finish with OK as well.
-        if (i == 300 && i2 == RESULT_OK) {
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -86,7 +86,7 @@ public class Main_ActivityDoc extends AppCompatActivity {
 
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Main_ActivityDoc.docFilesFbAdArmed = true;
-            anInt = i;
+            selectedPosition = i;
             Intent intent = new Intent(Main_ActivityDoc.this, View_ActivityDoc.class);
             // The folder index is passed as the "position" extra to View_ActivityDoc.
             intent.putExtra("position", i);

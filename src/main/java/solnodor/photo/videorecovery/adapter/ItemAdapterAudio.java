@@ -16,26 +16,26 @@ import solnodor.photo.videorecovery.other.CollecterAudio;
 import java.util.regex.Pattern;
 
 /**
- * Lists the files of one audio folder; Item_int is the folder index into
+ * Lists the files of one audio folder; folderPosition is the folder index into
  * CollecterAudio.hashMapKeys.
  */
 public class ItemAdapterAudio extends BaseAdapter {
 
     Context mContext;
-    int Item_int;
+    int folderPosition;
 
     public ItemAdapterAudio(Context c, int i) {
         mContext = c;
-        Item_int = i;
+        folderPosition = i;
     }
 
     public int getCount() {
-        // Throws if Item_int is out of range of hashMapKeys.
-        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).size();
+        // Throws if folderPosition is out of range of hashMapKeys.
+        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(folderPosition)).size();
     }
 
     public Object getItem(int position) {
-        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).get(position);
+        return CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(folderPosition)).get(position);
     }
 
     public long getItemId(int position) {
@@ -61,7 +61,7 @@ public class ItemAdapterAudio extends BaseAdapter {
         } else {
             imgitembackground.setBackgroundResource(R.drawable.gridviewitem);
         }
-        String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(Item_int)).get(position).getName();
+        String fileName = CollecterAudio.organizedByFolder.get(CollecterAudio.hashMapKeys.get(folderPosition)).get(position).getName();
         textView.setText(fileName);
         int img = -1;
         // The name is lower-cased for endsWith, so upper-case extensions get their icon too.

@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * Same copy flow as the image task, for the selected audio files of one folder.
  */
 public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
-    Context mContext;
-    int int_position;
+    Context context;
+    int folderPosition;
     ArrayList<Integer> selectedPositions;
     Activity activity;
 
     public RecovefileAsyncaudio(Context context, int i, ArrayList<Integer> selectedPositions, Activity activity) {
-        this.mContext = context;
-        this.int_position = i;
+        this.context = context;
+        this.folderPosition = i;
         this.selectedPositions = selectedPositions;
         this.activity = activity;
     }
@@ -52,8 +52,8 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferAllImages() {
-        // int_position indexes CollecterAudio.hashMapKeys.
-        String folderKey = CollecterAudio.hashMapKeys.get(this.int_position);
+        // folderPosition indexes CollecterAudio.hashMapKeys.
+        String folderKey = CollecterAudio.hashMapKeys.get(this.folderPosition);
         String restoreFolder = Environment.getExternalStorageDirectory().getPath() + "/Delete Data Recover/";
         File file = new File(restoreFolder);
         if (!file.exists()) {
@@ -70,7 +70,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             name.substring(0, lastIndexOf - 1);
             // The copy keeps the source file name.
             transferImage(selectedFile, new File(restoreFolder, name));
-            ContentResolver contentResolver = this.mContext.getContentResolver();
+            ContentResolver contentResolver = this.context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // == compares references, and the value starts with a dot, so neither branch is taken.
             if (substring == "jpg") {
