@@ -63,15 +63,15 @@ public class FolderAdapterImage extends BaseAdapter {
 
             BitmapFactory.decodeStream(fis, null, option);
             fis.close();
-            int divident = 0;
+            int longerSide = 0;
             if (option.outHeight >= option.outWidth) {
-                divident = option.outHeight;
+                longerSide = option.outHeight;
             } else {
-                divident = option.outWidth;
+                longerSide = option.outWidth;
             }
             // Integer division on the longer side, e.g. 4000 px with previewTargetSize 500 gives
             // 8; images smaller than the target give 0, which the decoder treats as 1.
-            return (int) Math.floor(divident / previewTargetSize);
+            return longerSide / previewTargetSize;
         } catch (Exception e) {
             e.printStackTrace();
         }

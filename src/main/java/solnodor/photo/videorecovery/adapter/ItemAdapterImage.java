@@ -95,15 +95,13 @@ public class ItemAdapterImage extends BaseAdapter {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
-            double d = 0.0d;
+            int ratio = 0;
             if (options.outHeight >= options.outWidth) {
-                // If CellWidth is an integer type this is integer division and floor has no
-                // effect.
-                d = Math.floor(options.outHeight / HeightAdjusterImage.CellWidth);
+                ratio = options.outHeight / HeightAdjusterImage.CellWidth;
             } else if (options.outWidth > options.outHeight) {
-                d = Math.floor(options.outWidth / HeightAdjusterImage.CellWidth);
+                ratio = options.outWidth / HeightAdjusterImage.CellWidth;
             }
-            return (int) d;
+            return ratio;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
