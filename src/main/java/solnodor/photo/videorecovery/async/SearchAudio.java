@@ -61,7 +61,7 @@ public class SearchAudio extends AsyncTask<Void,Integer,Void> {
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
            this.mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
-           // A transparent window background, so only the custom layout is visible.
+           // The window background is made transparent, so only the custom layout is visible.
            this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
            this.mDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
 

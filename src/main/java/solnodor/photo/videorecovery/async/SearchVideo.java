@@ -62,7 +62,7 @@ public class SearchVideo extends AsyncTask<Void, Integer, Void> {
            // The ad must be assigned before loadAdmobAd, which calls loadAd on this field.
            mInterstitialAdMob = buildAdmobFullAd();
            loadAdmobAd();
-           // A transparent window background, so only the custom layout is visible.
+           // The window background is made transparent, so only the custom layout is visible.
            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
            mDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
 
